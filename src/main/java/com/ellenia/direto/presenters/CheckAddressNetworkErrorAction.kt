@@ -1,0 +1,13 @@
+package com.ellenia.direto.presenters
+
+import com.ellenia.direto.fragments.ReviewOrderFragment
+import com.ellenia.musicStore.R
+
+internal class CheckAddressNetworkErrorAction(val presenter: ReviewOrderPresenter): Function1<Any, Unit> {
+    /**
+     * Throws ClassCastException if run on anything other than a ReviewOrderFragment.
+     */
+    override fun invoke(p1: Any) = with(p1 as ReviewOrderFragment) {
+        showError(presenter.app.getString(R.string.generic_network_error))
+    }
+}

@@ -1,0 +1,19 @@
+package com.ellenia.direto.presenters
+
+import android.support.v7.app.AlertDialog
+import com.ellenia.direto.fragments.LoadingDialogDismissListener
+import com.ellenia.direto.fragments.ReviewOrderFragment
+import com.ellenia.musicStore.R
+
+/**
+ * Keeps the built dialog in loadingDialog and shows it at once; its dismiss listener is bound to
+ * this fragment.
+ */
+internal object CheckAddressShowLoadingDialog : Function1<Any, Unit> {
+    override fun invoke(p1: Any) = with(p1 as ReviewOrderFragment) {
+        loadingDialog = AlertDialog.Builder(p(), R.style.DeliveryAlertDialog)
+                .a()
+                .setOnDismissListener(LoadingDialogDismissListener(this))
+                .b().apply { show() }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ellenia.direto.presenters
+
+import android.support.v7.app.AlertDialog
+import com.ellenia.direto.fragments.DiscountZeroGoOnListener
+import com.ellenia.direto.fragments.DiscountZeroNoListener
+import com.ellenia.direto.fragments.ReviewOrderFragment
+import com.ellenia.musicStore.R
+
+internal object ShowDiscountIsZeroAlert : Function1<Any, Unit> {
+    override fun invoke(p1: Any): Unit = with(p1 as ReviewOrderFragment){
+        AlertDialog.Builder(f(), R.style.DeliveryAlertDialog)
+                .a(R.string.warning)
+                .b(R.string.active_discount_isnt_applied_for_this_order)
+                .a(R.string.go_on, DiscountZeroGoOnListener(this))
+                .b(R.string.no, DiscountZeroNoListener)
+                .a(true)
+                .c()
+    }
+}

@@ -1,0 +1,20 @@
+package com.ellenia.direto.presenters
+
+import android.support.v7.app.AlertDialog
+import com.ellenia.direto.fragments.PreScheduleCancelListener
+import com.ellenia.direto.fragments.PreScheduleOkListener
+import com.ellenia.direto.fragments.ReviewOrderFragment
+import com.ellenia.musicStore.R
+
+internal object ShowPreScheduleDialog : Function1<Any, Unit> {
+    override fun invoke(p1: Any): Unit = with(p1 as ReviewOrderFragment) {
+        AlertDialog.Builder(f(), R.style.DeliveryAlertDialog)
+                .b(R.string.choose_your_schedule).apply {
+            // Inside apply, this is the builder, so the fragment must be passed as this@with.
+            a(R.string.ok_schedule, PreScheduleOkListener(this@with))
+            c(R.string.cancel, PreScheduleCancelListener)
+            a(true)
+        }.c()
+
+    }
+}
