@@ -43,18 +43,18 @@ public class MyAddressAdapter extends RecyclerView.Adapter {
     address.title = model.getTitle();
     address.subtitle = model.subtitle;
     address.address = model;
-    return Observable.b(address);
+    return Observable.just(address);
   }
 
   // View type of the item at the given position
   @Override
-  public final int a(final int position) {
+  public final int getItemViewType(final int position) {
     return this.items.get(position).getViewType();
   }
 
   // Creates the view holder for the given view type
   @Override
-  public final RecyclerView.ViewHolder a(final ViewGroup viewGroup, final int type) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int type) {
     // Any type other than MyAddress and MyAddressHeader gets the loading layout, including
     // MyAddressLoading's 1. Every holder built here must extend BaseViewHolder, because binding
     // casts to it.
@@ -75,13 +75,13 @@ public class MyAddressAdapter extends RecyclerView.Adapter {
 
   // Binds the item at the given position to its view holder
   @Override
-  public final void a(final RecyclerView.ViewHolder viewHolder, final int position) {
+  public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
     ((BaseViewHolder) viewHolder).bind(this.items.get(position));
   }
 
   // Number of items
   @Override
-  public final int b() {
+  public final int getItemCount() {
     return this.items.size();
   }
 
@@ -93,7 +93,7 @@ public class MyAddressAdapter extends RecyclerView.Adapter {
     // Calling this twice adds the same instance twice. indexOf then reports the first position,
     // not the new one.
     this.items.add(this.loadingItem);
-    this.e(this.items.indexOf(this.loadingItem));
+    this.notifyItemInserted(this.items.indexOf(this.loadingItem));
   }
 
   public final void removeLoading() {
@@ -101,21 +101,21 @@ public class MyAddressAdapter extends RecyclerView.Adapter {
     // item is present, the index is already -1.
     final int index = this.items.indexOf(this.loadingItem);
     this.items.remove(this.loadingItem);
-    this.f(index);
+    this.notifyItemRemoved(index);
   }
 
   public final void setAddresses(final List<Address> addresses) {
     final int previousItemsCount = this.items.size();
     // The old count is read before clearing, because size() is 0 afterwards.
     this.items.clear();
-    this.b(0, previousItemsCount);
+    this.notifyItemRangeRemoved(0, previousItemsCount);
     this.items.add(this.headerItem);
-    this.items.addAll((List) BlockingObservable.a(Observable.a(addresses)
-                     .b(com.ellenia.direto.adapters.MyAddressAdapter::toAddressObservable)
-                     .g())
-                     .a(new ArrayList<>()));
+    this.items.addAll((List) BlockingObservable.from(Observable.from(addresses)
+                     .flatMap(com.ellenia.direto.adapters.MyAddressAdapter::toAddressObservable)
+                     .toList())
+                     .singleOrDefault(new ArrayList<>()));
     // The header plus one row per address, e.g. 3 addresses give 4 items starting at position 0.
-    this.a(0, addresses.size() + 1);
+    this.notifyItemRangeInserted(0, addresses.size() + 1);
   }
 
   public static class MyAddress implements MyAddressItem {

@@ -27,13 +27,13 @@ public class NearbyAddressAdapter extends RecyclerView.Adapter {
 
   // View type of the item at the given position
   @Override
-  public final int a(final int position) {
+  public final int getItemViewType(final int position) {
     return this.items.get(position).getViewType();
   }
 
   // Creates the view holder for the given view type
   @Override
-  public final RecyclerView.ViewHolder a(final ViewGroup viewGroup, final int type) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int type) {
     View view;
     // Type 0 shares the item_my_address layout with MyAddressAdapter. Every other type, known or
     // not, gets the header layout. Holders must extend BaseViewHolder, because binding casts to
@@ -49,13 +49,13 @@ public class NearbyAddressAdapter extends RecyclerView.Adapter {
 
   // Binds the item at the given position to its view holder
   @Override
-  public final void a(final RecyclerView.ViewHolder viewHolder, final int position) {
+  public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
     ((BaseViewHolder) viewHolder).bind(this.items.get(position));
   }
 
   // Number of items
   @Override
-  public final int b() {
+  public final int getItemCount() {
     return this.items.size();
   }
 
@@ -67,17 +67,16 @@ public class NearbyAddressAdapter extends RecyclerView.Adapter {
     // The old count is read before clearing, because size() is 0 afterwards.
     final int previousItemsCount = this.items.size();
     this.items.clear();
-    this.b(0, previousItemsCount);
+    this.notifyItemRangeRemoved(0, previousItemsCount);
     // The header always comes first, and the same instance is reused across calls.
     this.items.add(this.headerItem);
-    this.e(0);
-    this.items.addAll((List) BlockingObservable.a(Observable.a(addresses)
-                          .c(NearbyAddressAdapter.NearbyAddress::new)
-                          .g())
-                          .a(new ArrayList<>()));
+    this.items.addAll((List) BlockingObservable.from(Observable.from(addresses)
+                          .map(NearbyAddressAdapter.NearbyAddress::new)
+                          .toList())
+                          .singleOrDefault(new ArrayList<>()));
     // The header plus one NearbyAddress per address, e.g. 2 addresses give 3 items starting at
     // position 0.
-    this.a(0, addresses.size() + 1);
+    this.notifyItemRangeInserted(0, addresses.size() + 1);
   }
 
   public static class NearbyAddress implements NearbyAddressItem {

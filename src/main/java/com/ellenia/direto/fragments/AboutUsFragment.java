@@ -2,6 +2,7 @@ package com.ellenia.direto.fragments;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public class AboutUsFragment extends BasePresenterFragment {
 
     @Override
     public final void showMessage(String message) {
-        Toast.makeText(p(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -61,23 +62,23 @@ public class AboutUsFragment extends BasePresenterFragment {
 
     @Override
     public final void setupViews() {
-        f().a(this.mToolbar);
-        f().g().a().a(true);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(this.mToolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This title is only a placeholder until showPage puts the page's own title in place.
-        this.mToolbar.setTitle(f().getString(R.string.side_menu_about_us));
+        this.mToolbar.setTitle(getActivity().getString(R.string.side_menu_about_us));
         this.mToolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
         AboutUsPresenter presenter = (AboutUsPresenter) getPresenter();
-        StoreRepository repository = (StoreRepository) presenter.storeRepository.a();
+        StoreRepository repository = (StoreRepository) presenter.storeRepository.getValue();
         // A missing store id falls back to 0, so the store lookup still runs.
         Long storeId = AppPreferences.Companion.getInstance().getLong("store_id", 0L);
         // Store colours arrive through this observer, owned by the presenter, and may land before
         // or after the page that loadPage requests.
-        repository.getStore(storeId != null ? storeId : 0L).observe(presenter, new AboutUsPresenter$loadColors$1(presenter));
+        repository.getStoreLiveData(storeId != null ? storeId : 0L).observe(presenter, new AboutUsPresenter$loadColors$1(presenter));
         ((AboutUsPresenter) getPresenter()).loadPage();
     }
 
     private void onNavigationClick(View v) {
-        f().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     public final void showPage(CustomPage page) {
@@ -92,9 +93,9 @@ public class AboutUsFragment extends BasePresenterFragment {
         this.mToolbar.setBackgroundColor(toolbarColor);
         // The action bar background changes only when the host and its action bar both exist; the
         // toolbar and status bar are coloured either way.
-        if (!(f() == null || f().g().a() == null)) {
-            f().g().a().a(new ColorDrawable(toolbarColor));
+        if (!(getActivity() == null || ((AppCompatActivity) getActivity()).getSupportActionBar() == null)) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setBackgroundDrawable(new ColorDrawable(toolbarColor));
         }
-        StatusBarColor.applyColor(f(), toolbarColor, true);
+        StatusBarColor.INSTANCE.setStatusBarColor(getActivity(), toolbarColor, true);
     }
 }

@@ -19,9 +19,9 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
 
     public AboutUsFragment_ViewBinding(AboutUsFragment target, View source) {
         this.target = target;
-        target.mLoading = Utils.b(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
-        target.mWebView = Utils.b(source, com.ellenia.direto.R.id.webview, "field 'mWebView'", WebView.class);
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, com.ellenia.direto.R.id.webview, "field 'mWebView'", WebView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     /**

@@ -17,9 +17,9 @@ public final class AddressParentFragment_ViewBinding implements Unbinder {
         // Bound with plain findViewById, so mContainer is null when the layout has no such id. The
         // id comes from the design support library's R.
         target.mContainer = source.findViewById(R.id.container);
-        target.mToolBar = Utils.a(source, com.ellenia.musicStore.R.id.toolbar, "field 'mToolBar'", Toolbar.class);
-        target.mViewPager = Utils.a(source, com.ellenia.musicStore.R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mTabs = Utils.a(source, com.ellenia.musicStore.R.id.tabs, "field 'mTabs'", TabLayout.class);
+        target.mToolBar = Utils.findOptionalViewAsType(source, com.ellenia.musicStore.R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+        target.mViewPager = Utils.findOptionalViewAsType(source, com.ellenia.musicStore.R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mTabs = Utils.findOptionalViewAsType(source, com.ellenia.musicStore.R.id.tabs, "field 'mTabs'", TabLayout.class);
     }
 
     /**

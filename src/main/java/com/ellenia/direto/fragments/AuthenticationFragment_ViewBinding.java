@@ -13,7 +13,7 @@ public final class AuthenticationFragment_ViewBinding implements Unbinder {
 
     public AuthenticationFragment_ViewBinding(AuthenticationFragment target, View source) {
         this.target = target;
-        target.mToolBar = Utils.a(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
+        target.mToolBar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
         // mLoading is null when the layout has no loading_container view.
         target.mLoading = source.findViewById(com.ellenia.direto.R.id.loading_container);
     }

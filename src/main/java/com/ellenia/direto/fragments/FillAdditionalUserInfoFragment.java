@@ -21,7 +21,7 @@ public class FillAdditionalUserInfoFragment extends SignUpSecondStepFragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = f().getIntent().getExtras();
+        Bundle args = getActivity().getIntent().getExtras();
         if (args != null && args.containsKey("missing_fields")) {
             this.missingFields = args.getString("missing_fields");
         }
@@ -33,6 +33,6 @@ public class FillAdditionalUserInfoFragment extends SignUpSecondStepFragment {
      */
     @Override
     protected final String getInformation() {
-        return q().getString(R.string.fill_additional_user_info_information);
+        return getResources().getString(R.string.fill_additional_user_info_information);
     }
 }

@@ -18,11 +18,11 @@ public final class LoginFragment_ViewBinding implements Unbinder {
         // The container, login button and loading views use findViewById and stay null when the
         // layout lacks them. The container id comes from com.ellenia.direto.R.
         target.mContainer = source.findViewById(R.id.container_login);
-        target.mEmailWrapper = Utils.a(source, com.ellenia.musicStore.R.id.email_wrapper, "field 'mEmailWrapper'", TextInputLayout.class);
-        target.mEmail = Utils.a(source, com.ellenia.musicStore.R.id.email, "field 'mEmail'", TextView.class);
-        target.mPassword = Utils.a(source, com.ellenia.musicStore.R.id.password, "field 'mPassword'", TextView.class);
+        target.mEmailWrapper = Utils.findOptionalViewAsType(source, com.ellenia.musicStore.R.id.email_wrapper, "field 'mEmailWrapper'", TextInputLayout.class);
+        target.mEmail = Utils.findOptionalViewAsType(source, com.ellenia.musicStore.R.id.email, "field 'mEmail'", TextView.class);
+        target.mPassword = Utils.findOptionalViewAsType(source, com.ellenia.musicStore.R.id.password, "field 'mPassword'", TextView.class);
         target.mLoginButton = source.findViewById(com.ellenia.musicStore.R.id.login_button);
-        target.mFacebookLoginButton = Utils.a(source, com.ellenia.musicStore.R.id.facebook_login_button, "field 'mFacebookLoginButton'", LoginButton.class);
+        target.mFacebookLoginButton = Utils.findOptionalViewAsType(source, com.ellenia.musicStore.R.id.facebook_login_button, "field 'mFacebookLoginButton'", LoginButton.class);
         target.mLoading = source.findViewById(com.ellenia.musicStore.R.id.loading);
     }
 

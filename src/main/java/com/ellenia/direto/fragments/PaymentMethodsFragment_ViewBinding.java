@@ -20,13 +20,13 @@ public final class PaymentMethodsFragment_ViewBinding implements Unbinder {
         // absent. The recycler view and finish button ids come from the musicStore R; the rest
         // come from com.ellenia.direto.R.
         target.mCoordinator = source.findViewById(R.id.offlinePaymentCoordinatorLayout);
-        target.mRecyclerView = Utils.a(source, com.ellenia.musicStore.R.id.storeRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findOptionalViewAsType(source, com.ellenia.musicStore.R.id.storeRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
         target.mFinishButton = source.findViewById(com.ellenia.musicStore.R.id.finishButton);
         target.mChangeContainer = source.findViewById(R.id.change_container);
-        target.mChangeWrapper = Utils.a(source, R.id.change_wrapper, "field 'mChangeWrapper'", TextInputLayout.class);
+        target.mChangeWrapper = Utils.findOptionalViewAsType(source, R.id.change_wrapper, "field 'mChangeWrapper'", TextInputLayout.class);
         // The change field must be a MoneyInput in the layout.
-        target.mChangeView = Utils.a(source, R.id.change, "field 'mChangeView'", MoneyInput.class);
-        target.mNoChangeCheckBox = Utils.a(source, R.id.no_change_checkbox, "field 'mNoChangeCheckBox'", CheckBox.class);
+        target.mChangeView = Utils.findOptionalViewAsType(source, R.id.change, "field 'mChangeView'", MoneyInput.class);
+        target.mNoChangeCheckBox = Utils.findOptionalViewAsType(source, R.id.no_change_checkbox, "field 'mNoChangeCheckBox'", CheckBox.class);
     }
 
     /**

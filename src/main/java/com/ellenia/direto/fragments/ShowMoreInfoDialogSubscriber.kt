@@ -3,7 +3,7 @@ package com.ellenia.direto.fragments
 import android.view.View
 import android.widget.TextView
 
-import com.ellenia.direto.extensions.toPriceString
+import com.ellenia.direto.extensions.toCurrency
 import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.utils.OnNextSubscriber
 import com.ellenia.direto.utils.TextHelper
@@ -28,7 +28,7 @@ class ShowMoreInfoDialogSubscriber(private val fragment: StoreFragment,
                     } else {
                         // A fee without a value shows the not-specified text instead of an empty
                         // field.
-                        deliveryFee.deliveryFee?.value?.toPriceString() ?: fragment.getString(R.string.not_specified)
+                        deliveryFee.deliveryFee?.value?.toCurrency() ?: fragment.getString(R.string.not_specified)
                     }
 
                     (view.findViewById<View>(R.id.delivery_fee) as TextView).text = deliveryFeeValue

@@ -22,30 +22,30 @@ public final class SignUpFragment_ViewBinding implements Unbinder {
 
     public SignUpFragment_ViewBinding(SignUpFragment target, View source) {
         this.target = target;
-        target.mName = Utils.a(source, R.id.name, "field 'mName'", TextView.class);
-        target.mDocumentWrapper = Utils.a(source, R.id.document_wrapper, "field 'mDocumentWrapper'", TextInputLayout.class);
-        target.mDocument = Utils.a(source, R.id.document, "field 'mDocument'", TextView.class);
-        target.mEmailWrapper = Utils.a(source, R.id.email_wrapper, "field 'mEmailWrapper'", TextInputLayout.class);
-        target.mResetPasswordWithEmailBtn = Utils.a(source, R.id.reset_password_with_email, "field 'mResetPasswordWithEmailBtn'", Button.class);
-        target.mEmail = Utils.a(source, R.id.email, "field 'mEmail'", TextView.class);
-        target.mTelephoneWrapper = Utils.a(source, R.id.telephone_wrapper, "field 'mTelephoneWrapper'", TextInputLayout.class);
+        target.mName = Utils.findOptionalViewAsType(source, R.id.name, "field 'mName'", TextView.class);
+        target.mDocumentWrapper = Utils.findOptionalViewAsType(source, R.id.document_wrapper, "field 'mDocumentWrapper'", TextInputLayout.class);
+        target.mDocument = Utils.findOptionalViewAsType(source, R.id.document, "field 'mDocument'", TextView.class);
+        target.mEmailWrapper = Utils.findOptionalViewAsType(source, R.id.email_wrapper, "field 'mEmailWrapper'", TextInputLayout.class);
+        target.mResetPasswordWithEmailBtn = Utils.findOptionalViewAsType(source, R.id.reset_password_with_email, "field 'mResetPasswordWithEmailBtn'", Button.class);
+        target.mEmail = Utils.findOptionalViewAsType(source, R.id.email, "field 'mEmail'", TextView.class);
+        target.mTelephoneWrapper = Utils.findOptionalViewAsType(source, R.id.telephone_wrapper, "field 'mTelephoneWrapper'", TextInputLayout.class);
         // The telephone and birthday fields must be GenericMaskedInput views in the layout.
-        target.mTelephone = Utils.a(source, R.id.telephone, "field 'mTelephone'", GenericMaskedInput.class);
-        target.mBirthdayWrapper = Utils.a(source, R.id.birthday_wrapper, "field 'mBirthdayWrapper'", TextInputLayout.class);
-        target.mBirthday = Utils.a(source, R.id.birthday, "field 'mBirthday'", GenericMaskedInput.class);
-        target.mCalendar = Utils.a(source, R.id.calendar, "field 'mCalendar'", ImageButton.class);
-        target.mPassword = Utils.a(source, R.id.password, "field 'mPassword'", TextView.class);
+        target.mTelephone = Utils.findOptionalViewAsType(source, R.id.telephone, "field 'mTelephone'", GenericMaskedInput.class);
+        target.mBirthdayWrapper = Utils.findOptionalViewAsType(source, R.id.birthday_wrapper, "field 'mBirthdayWrapper'", TextInputLayout.class);
+        target.mBirthday = Utils.findOptionalViewAsType(source, R.id.birthday, "field 'mBirthday'", GenericMaskedInput.class);
+        target.mCalendar = Utils.findOptionalViewAsType(source, R.id.calendar, "field 'mCalendar'", ImageButton.class);
+        target.mPassword = Utils.findOptionalViewAsType(source, R.id.password, "field 'mPassword'", TextView.class);
         // The repeat-password wrapper, terms and terms checkbox ids come from
         // com.ellenia.direto.R; all the others come from the musicStore R.
-        target.mRepeatPasswordWrapper = Utils.a(source, com.ellenia.direto.R.id.repeat_password_wrapper, "field 'mRepeatPasswordWrapper'", TextInputLayout.class);
-        target.mRepeatPassword = Utils.a(source, R.id.repeat_password, "field 'mRepeatPassword'", TextView.class);
-        target.mFacebookSignInButton = Utils.a(source, R.id.facebook_signin_button, "field 'mFacebookSignInButton'", LoginButton.class);
+        target.mRepeatPasswordWrapper = Utils.findOptionalViewAsType(source, com.ellenia.direto.R.id.repeat_password_wrapper, "field 'mRepeatPasswordWrapper'", TextInputLayout.class);
+        target.mRepeatPassword = Utils.findOptionalViewAsType(source, R.id.repeat_password, "field 'mRepeatPassword'", TextView.class);
+        target.mFacebookSignInButton = Utils.findOptionalViewAsType(source, R.id.facebook_signin_button, "field 'mFacebookSignInButton'", LoginButton.class);
         // The loading view and sign-up button use findViewById, so they are null when the layout
         // lacks them.
         target.mLoading = source.findViewById(R.id.loading);
         target.mSignUpButton = source.findViewById(R.id.sign_up_button);
-        target.mTerms = Utils.a(source, com.ellenia.direto.R.id.terms, "field 'mTerms'", TextView.class);
-        target.mTermsCheckbox = Utils.a(source, com.ellenia.direto.R.id.terms_checkbox, "field 'mTermsCheckbox'", CheckBox.class);
+        target.mTerms = Utils.findOptionalViewAsType(source, com.ellenia.direto.R.id.terms, "field 'mTerms'", TextView.class);
+        target.mTermsCheckbox = Utils.findOptionalViewAsType(source, com.ellenia.direto.R.id.terms_checkbox, "field 'mTermsCheckbox'", CheckBox.class);
     }
 
     /**

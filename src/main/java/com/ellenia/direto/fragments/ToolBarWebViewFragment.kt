@@ -16,6 +16,7 @@ import butterknife.BindView
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.interfaces.NavigationTabInterface
 import com.ellenia.direto.repositories.StoreRepository
+import com.ellenia.direto.utils.AppSettings
 import com.ellenia.direto.utils.ColorUtil
 import com.ellenia.direto.utils.StatusBarColor
 import com.ellenia.musicStore.R
@@ -94,7 +95,7 @@ open class ToolBarWebViewFragment : GenericWebViewFragment(), NavigationTabInter
 
         // Observed with this fragment as lifecycle owner. Each non-null store recolors the status
         // bar and toolbar; null emissions are skipped.
-        mStoreRepository!!.getStoreLiveData().observe(this, Observer { store ->
+        mStoreRepository!!.getStoreLiveData(AppSettings.instance().storeId).observe(this, Observer { store ->
             if (store != null) {
                 StatusBarColor.setStatusBarColor(activity, ColorUtil.parseColor(store.color), true)
 

@@ -16,7 +16,7 @@ public class ToolBarWebViewFragment_ViewBinding implements Unbinder {
 
     public ToolBarWebViewFragment_ViewBinding(ToolBarWebViewFragment target, View source) {
         this.target = target;
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     /**

@@ -20,10 +20,10 @@ internal class CheckAddressDeliveryFeeChanged(val presenter: ReviewOrderPresente
 
         val current = TextHelper.formatCurrency(presenter.app, currentFee)
 
-        AlertDialog.Builder(f(), R.style.DeliveryAlertDialog)
-                .a(R.string.delivery_fee_has_changed)
-                .b(a(R.string.delivery_fee_has_changed_warning, previous, current))
-                .a(R.string.yes, DeliveryFeeChangedYesListener(this))
-                .b(R.string.no, DeliveryFeeChangedNoListener).c()
+        AlertDialog.Builder(requireActivity(), R.style.DeliveryAlertDialog)
+                .setTitle(R.string.delivery_fee_has_changed)
+                .setMessage(getString(R.string.delivery_fee_has_changed_warning, previous, current))
+                .setPositiveButton(R.string.yes, DeliveryFeeChangedYesListener(this))
+                .setNegativeButton(R.string.no, DeliveryFeeChangedNoListener).show()
     }
 }

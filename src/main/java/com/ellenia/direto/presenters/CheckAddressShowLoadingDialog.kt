@@ -11,9 +11,9 @@ import com.ellenia.musicStore.R
  */
 internal object CheckAddressShowLoadingDialog : Function1<Any, Unit> {
     override fun invoke(p1: Any) = with(p1 as ReviewOrderFragment) {
-        loadingDialog = AlertDialog.Builder(p(), R.style.DeliveryAlertDialog)
-                .a()
+        loadingDialog = AlertDialog.Builder(requireContext(), R.style.DeliveryAlertDialog)
+                .setTitle(R.string.loading)
                 .setOnDismissListener(LoadingDialogDismissListener(this))
-                .b().apply { show() }
+                .create().apply { show() }
     }
 }

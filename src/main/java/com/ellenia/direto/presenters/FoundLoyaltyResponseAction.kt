@@ -20,11 +20,11 @@ internal class FoundLoyaltyResponseAction(val presenter: ReviewOrderPresenter,
             val data = response.data
             // Null data or any type other than "progressive" selects the plain fidelity popup.
             val isProgressive = data?.type == "progressive"
-            AlertDialog.Builder(f(),  R.style.DeliveryAlertDialog)
-                    .b(if(isProgressive) R.string.progressive_fidelity_popup else R.string.fidelity_popup)
-                    .a(R.string.yes, FidelityYesListener(mStoreId, this, isProgressive))
-                    .b(R.string.no, FidelityNoListener(this, isProgressive))
-                    .c()
+            AlertDialog.Builder(requireActivity(),  R.style.DeliveryAlertDialog)
+                    .setMessage(if(isProgressive) R.string.progressive_fidelity_popup else R.string.fidelity_popup)
+                    .setPositiveButton(R.string.yes, FidelityYesListener(mStoreId, this, isProgressive))
+                    .setNegativeButton(R.string.no, FidelityNoListener(this, isProgressive))
+                    .show()
             // Set after the popup is built, so later runs on this presenter skip to payment.
             presenter.loyaltyDialogShown = true
         }

@@ -1,7 +1,7 @@
 package com.ellenia.direto.presenters
 
 import com.ellenia.direto.extensions.getFirebaseAnalytics
-import com.ellenia.direto.extensions.logSelectContent
+import com.ellenia.direto.extensions.FirebaseAnalyticsExtensionsKt
 import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.model.wrapper.VoucherCodeResponse
 import com.ellenia.musicStore.R
@@ -14,10 +14,10 @@ internal class OnGotVoucherResponseAction(val presenter: ReviewOrderPresenter,
             // The server message reaches the fragment only for Error status; other failure
             // statuses get generic text.
             if(response.statusType == BaseResponse.Status.Error && response.message != null) {
-                presenter.runOnFragment(VoucherErrorMessageAction(this))
+                presenter.withFragment(VoucherErrorMessageAction(this))
             }
             else {
-               presenter.runOnFragment(VoucherGenericErrorAction(this))
+               presenter.withFragment(VoucherGenericErrorAction(this))
             }
             // The presenter gets the error text as well, with the same fallback to generic text.
             presenter.showVoucherError(
@@ -26,10 +26,10 @@ internal class OnGotVoucherResponseAction(val presenter: ReviewOrderPresenter,
         }
         else {
 
-            presenter.runOnFragment(VoucherAddedMessageAction(this))
+            presenter.withFragment(VoucherAddedMessageAction(this))
 
             val vouchers = presenter.formatVoucher(response.data?.voucher)
-            presenter.runOnFragment(VoucherAppliedUpdateAction(this, vouchers, response.data?.voucher?.code))
+            presenter.withFragment(VoucherAppliedUpdateAction(this, vouchers, response.data?.voucher?.code))
 
             // This updates the previously stored response, not the one being handled.
             presenter.lastVoucherResponse
@@ -41,7 +41,7 @@ internal class OnGotVoucherResponseAction(val presenter: ReviewOrderPresenter,
                ?.let {
                   presenter.applyVoucher(it)
                   presenter.cartManager.addVoucher(cartId, it)
-                  getFirebaseAnalytics().logSelectContent("cart","voucher_successfully_added")
+                  FirebaseAnalyticsExtensionsKt.logSelectContent(getFirebaseAnalytics(), "cart","voucher_successfully_added")
                }
         }
     }

@@ -5,21 +5,20 @@ import com.ellenia.direto.fragments.SearchCancelListener
 import com.ellenia.direto.fragments.SearchResponseSubscriber
 import com.ellenia.direto.fragments.StoreFragment
 import com.ellenia.musicStore.R
-import rx.Observable
 
 /**
  * Holds no state, so the single companion instance is reused for every invocation.
  */
-private class SearchButtonClickDialog : (StoreFragment) -> Unit {
+internal class SearchButtonClickDialog : (StoreFragment) -> Unit {
     override fun invoke(fragment: StoreFragment) {
         // The subscription is handed to the cancel button's listener below.
-        val subscription = Observable.a(SearchResponseSubscriber(fragment), fragment.searchSubject)
+        val subscription = fragment.searchSubject.subscribe(SearchResponseSubscriber(fragment))
         // activity!! throws if the fragment is not attached to an activity.
         fragment.searchDialog = AlertDialog.Builder(fragment.activity!!, R.style.DeliveryAlertDialog)
-                .b(R.string.loading)
-                .a(true)
-                .b(R.string.cancel, SearchCancelListener(subscription))
-                .c()
+                .setMessage(R.string.loading)
+                .setCancelable(true)
+                .setNegativeButton(R.string.cancel, SearchCancelListener(subscription))
+                .show()
     }
 
     companion object {

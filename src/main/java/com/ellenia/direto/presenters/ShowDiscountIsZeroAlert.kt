@@ -8,12 +8,12 @@ import com.ellenia.musicStore.R
 
 internal object ShowDiscountIsZeroAlert : Function1<Any, Unit> {
     override fun invoke(p1: Any): Unit = with(p1 as ReviewOrderFragment){
-        AlertDialog.Builder(f(), R.style.DeliveryAlertDialog)
-                .a(R.string.warning)
-                .b(R.string.active_discount_isnt_applied_for_this_order)
-                .a(R.string.go_on, DiscountZeroGoOnListener(this))
-                .b(R.string.no, DiscountZeroNoListener)
-                .a(true)
-                .c()
+        AlertDialog.Builder(requireActivity(), R.style.DeliveryAlertDialog)
+                .setTitle(R.string.warning)
+                .setMessage(R.string.active_discount_isnt_applied_for_this_order)
+                .setPositiveButton(R.string.go_on, DiscountZeroGoOnListener(this))
+                .setNegativeButton(R.string.no, DiscountZeroNoListener)
+                .setCancelable(true)
+                .show()
     }
 }

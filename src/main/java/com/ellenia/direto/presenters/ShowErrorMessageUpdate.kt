@@ -3,9 +3,9 @@ package com.ellenia.direto.presenters
 import com.ellenia.direto.fragments.StoreFragment
 import com.ellenia.musicStore.R
 
-private class ShowErrorMessageUpdate(val message: String, val title: String) : (StoreFragment) -> Unit {
+internal class ShowErrorMessageUpdate(val message: String, val title: String) : (StoreFragment) -> Unit {
     override fun invoke(it: StoreFragment) {
         // Every error uses red_warning, whatever the message or title.
-        it.showErrorMessage(message, title, it.q().getColor(R.color.red_warning))
+        it.showErrorMessage(message, title, it.resources.getColor(R.color.red_warning))
     }
 }

@@ -8,13 +8,13 @@ import com.ellenia.musicStore.R
 
 internal object ShowPreScheduleDialog : Function1<Any, Unit> {
     override fun invoke(p1: Any): Unit = with(p1 as ReviewOrderFragment) {
-        AlertDialog.Builder(f(), R.style.DeliveryAlertDialog)
-                .b(R.string.choose_your_schedule).apply {
+        AlertDialog.Builder(requireActivity(), R.style.DeliveryAlertDialog)
+                .setMessage(R.string.choose_your_schedule).apply {
             // Inside apply, this is the builder, so the fragment must be passed as this@with.
-            a(R.string.ok_schedule, PreScheduleOkListener(this@with))
-            c(R.string.cancel, PreScheduleCancelListener)
-            a(true)
-        }.c()
+            setPositiveButton(R.string.ok_schedule, PreScheduleOkListener(this@with))
+            setNeutralButton(R.string.cancel, PreScheduleCancelListener)
+            setCancelable(true)
+        }.show()
 
     }
 }

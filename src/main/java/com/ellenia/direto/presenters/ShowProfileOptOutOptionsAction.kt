@@ -25,7 +25,7 @@ internal class ShowProfileOptOutOptionsAction(val presenter: ProfilePresenter, v
 
             val dialog = AlertDialog.Builder(fragment.activity!!, R.style.DeliveryAlertDialog)
                     .setCustomTitle(view)
-                    .setMultiChoiceItems(optedOutList, ProfileOptOutMultiChoiceListener(optedOutList))
+                    .setMultiChoiceItems(arrayOf<CharSequence>(fragment.getString(R.string.yes)), optedOutList, ProfileOptOutMultiChoiceListener(optedOutList))
                     .setPositiveButton(R.string.ok, ProfileOptOutOkListener(this, optedOutList))
                     .setNegativeButton(R.string.cancel, ProfileOptOutCancelListener.instance)
                     .create()

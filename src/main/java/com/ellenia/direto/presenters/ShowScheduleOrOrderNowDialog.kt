@@ -8,10 +8,10 @@ import com.ellenia.musicStore.R
 
 internal object ShowScheduleOrOrderNowDialog : Function1<Any, Unit> {
     override fun invoke(p1: Any): Unit = with(p1 as ReviewOrderFragment) {
-        AlertDialog.Builder(f(), R.style.DeliveryAlertDialog)
-                .b(a(R.string.schedule_order_question))
-                .a(R.string.order_now, OrderNowListener(this))
-                .c(R.string.schedule_order, ScheduleOrderListener(this))
-                .a(true).c()
+        AlertDialog.Builder(requireActivity(), R.style.DeliveryAlertDialog)
+                .setMessage(getString(R.string.schedule_order_question))
+                .setPositiveButton(R.string.order_now, OrderNowListener(this))
+                .setNeutralButton(R.string.schedule_order, ScheduleOrderListener(this))
+                .setCancelable(true).show()
     }
 }

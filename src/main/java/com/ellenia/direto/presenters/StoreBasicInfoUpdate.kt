@@ -10,18 +10,18 @@ import com.ellenia.direto.utils.StatusBarColor
 import com.ellenia.direto.utils.TextHelper
 import com.ellenia.musicStore.R
 
-private class StoreBasicInfoUpdate(private val presenter : StorePresenter, private val store : Store) : (StoreFragment) -> Unit {
+internal class StoreBasicInfoUpdate(private val presenter : StorePresenter, private val store : Store) : (StoreFragment) -> Unit {
     override fun invoke(fragment: StoreFragment) {
         fragment.mStoreId = store.id
         // Stored as Long under "store_id", and only when the id is non-null.
-        fragment.mStoreId?.let { it1 -> AppPreferences.get().put("store_id", it1.toLong()) }
+        fragment.mStoreId?.let { it1 -> AppPreferences.instance.put("store_id", it1.toLong()) }
         fragment.mStoreEncodedName = store.encodedName
         // menuAdapter must be non-null here. It is reset before the new store's name, address and
         // colors are written into it.
         fragment.menuAdapter!!.reset()
         if (fragment.mIsLoading > 0) {
             // Runs only while mIsLoading is positive.
-            fragment.layoutManager!!.d(0)
+            fragment.mLayoutManager!!.scrollToPosition(0)
         }
 
         fragment.mStoreName = store.name
@@ -31,7 +31,7 @@ private class StoreBasicInfoUpdate(private val presenter : StorePresenter, priva
                 store.isDelivering
         )
         // The cast throws ClassCastException if the presenter is not a LifecycleOwner.
-        presenter.storeRepository.storeLiveData(store.id).observe(
+        presenter.storeRepository.getStoreLiveData(store.id).observe(
                 (presenter as LifecycleOwner),
                 StoreBasicInfoObserver(this, fragment)
         )
@@ -48,7 +48,7 @@ private class StoreBasicInfoUpdate(private val presenter : StorePresenter, priva
         fragment.menuAdapter!!.setBackgroundColor(backgroundColor)
         fragment.mCategoriesColor = store.theme.categoriesColor
         // The categories color sets both the global accent color and the status bar color.
-        AppSettings.get().accentColor = Color.parseColor(fragment.mCategoriesColor)
+        AppSettings.instance().accentColor = Color.parseColor(fragment.mCategoriesColor)
         StatusBarColor.setStatusBarColor(
                 fragment.activity,
                 Color.parseColor(fragment.mCategoriesColor),

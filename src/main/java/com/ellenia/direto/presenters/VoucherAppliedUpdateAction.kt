@@ -7,5 +7,6 @@ import com.ellenia.direto.fragments.ReviewOrderFragment
  */
 internal class VoucherAppliedUpdateAction(val outer: OnGotVoucherResponseAction, val voucherTitle: String, val voucherCode: String?) : Function1<Any, Unit> {
     override fun invoke(p1: Any) = with(p1 as ReviewOrderFragment){
+        showAppliedVoucher(voucherTitle, voucherCode)
     }
 }

@@ -1,0 +1,4 @@
+package com.ellenia.direto.interfaces.presenters
+
+/** What a screen's createPresenter gives. */
+interface BasePresenter

@@ -1,0 +1,27 @@
+package com.ellenia.direto.presenters;
+
+import android.arch.lifecycle.Observer;
+
+import com.ellenia.direto.model.entity.Store;
+import com.ellenia.direto.utils.ColorUtil;
+
+import kotlin.Unit;
+
+/** Tints the about-us toolbar with each store colour that arrives. */
+public final class AboutUsPresenter$loadColors$1 implements Observer<Store> {
+    private final AboutUsPresenter presenter;
+
+    public AboutUsPresenter$loadColors$1(AboutUsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onChanged(Store store) {
+        if (store != null) {
+            presenter.withFragment(fragment -> {
+                fragment.setToolbarColor(ColorUtil.INSTANCE.parseColor(store.getColor()));
+                return Unit.INSTANCE;
+            });
+        }
+    }
+}
