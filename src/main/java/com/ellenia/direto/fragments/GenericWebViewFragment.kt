@@ -4,8 +4,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.view.View
-import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.ellenia.musicStore.R
@@ -40,9 +38,8 @@ open class GenericWebViewFragment : Fragment() {
 
             override fun onPageFinished(view: WebView, url: String?) = showLoading(false)
 
-            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-                if (request.isForMainFrame) updateConnectionIssue(true)
-            }
+            override fun onReceivedError(view: WebView, errorCode: Int, description: String?, failingUrl: String?) =
+                    updateConnectionIssue(true)
         }
         webView!!.loadUrl(arguments!!.getString(PARAM_URL))
     }
