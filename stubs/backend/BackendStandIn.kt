@@ -116,6 +116,8 @@ class BackendStandIn(dataFile: File = File("stubs/backend.json"), port: Int = 0)
             listOf("email", "document").firstOrNull { field -> users().any { it[field].asString == body[field]?.asString } }?.let {
                 return response(false, "duplicate").apply { addProperty("duplicate", it) }
             }
+            // Users must be 18: the birthday is dd/MM/yyyy.
+            if (body["birthday"].asString.takeLast(4).toInt() > java.time.Year.now().value - 18) return response(false, "Users must be 18 or older")
             val created = body.deepCopy().apply {
                 addProperty("id", users().maxOf { it["id"].asLong } + 1)
                 add("addresses", JsonArray())

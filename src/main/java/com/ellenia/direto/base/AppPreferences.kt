@@ -2,7 +2,6 @@ package com.ellenia.direto.base
 
 import android.content.Context
 
-/** The app's stored values: the session token, the user and store ids. */
 class AppPreferences(context: Context) {
     private val preferences = context.getSharedPreferences("delivery", Context.MODE_PRIVATE)
 

@@ -10,7 +10,6 @@ object IntentsFactory {
     fun createCardIntent(activity: Activity) = Intent(activity, CardActivity::class.java)
 }
 
-/** The card screen: shows the card it was given. */
 class CardActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,6 @@ import com.ellenia.direto.extensions.getFirebaseAnalytics
 import com.ellenia.direto.fragments.FillAdditionalUserInfoFragment
 import com.ellenia.direto.fragments.StoreParentFragment
 
-/** Shows the store, or the form for the fields a log-in found missing. */
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -24,7 +24,6 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import rx.Observable
 
-/** The backend's calls; the user is the one whose token the call carries. */
 interface Webservices {
     @GET("stores/by-name/{name}")
     fun storeByEncodedName(@Path("name") encodedName: String): Observable<Store>

@@ -13,7 +13,6 @@ fun Double.toCurrency() = TextHelper.formatCurrency(DeliveryApplication.getInsta
 
 fun View.setBackgroundCompat(drawable: Drawable?) = ViewCompat.setBackground(this, drawable)
 
-/** Runs the action on the main thread after the given time. */
 fun delay(millis: Long, action: Runnable) = Handler(Looper.getMainLooper()).postDelayed(action, millis)
 
 fun getFirebaseAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(DeliveryApplication.getInstance())

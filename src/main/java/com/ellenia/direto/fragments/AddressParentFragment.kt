@@ -24,7 +24,6 @@ import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.utils.AppSettings
 import com.ellenia.musicStore.R
 
-/** The user's addresses and the addresses near the device, in two tabs. */
 class AddressParentFragment : BasePresenterFragment() {
     @JvmField var mContainer: View? = null
     @JvmField var mToolBar: Toolbar? = null
@@ -54,7 +53,6 @@ class MyAddressesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             addressList(adapter)
 
-    /** The loading row shows until the user's addresses come. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter.addLoading()
         DeliveryApplication.getInstance().webservices().addresses().compose(DefaultSchedulers.getTransformer()).subscribe({
@@ -67,7 +65,6 @@ class MyAddressesFragment : Fragment() {
     }
 }
 
-/** The addresses the backend finds near the device's last known location. */
 class MyLocationFragment : Fragment() {
     val adapter = NearbyAddressAdapter(this)
 
@@ -89,7 +86,6 @@ private fun Fragment.addressList(adapter: RecyclerView.Adapter<*>) = RecyclerVie
     this.adapter = adapter
 }
 
-/** Makes the address the one the store delivers to, and returns to the store. */
 fun Fragment.selectAddress(address: Address) {
     DeliveryApplication.getInstance().component().addressRepository().setAddress(AppSettings.instance().storeId, address)
     requireActivity().supportFragmentManager.popBackStack()

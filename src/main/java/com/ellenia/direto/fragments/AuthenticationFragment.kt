@@ -18,7 +18,6 @@ import com.ellenia.direto.presenters.LoginPresenter
 import com.ellenia.musicStore.R
 import com.facebook.login.widget.LoginButton
 
-/** Log in, with the way on to sign up, under a toolbar; the loading view covers it while a call runs. */
 class AuthenticationFragment : BasePresenterFragment() {
     @JvmField
     var mToolBar: Toolbar? = null

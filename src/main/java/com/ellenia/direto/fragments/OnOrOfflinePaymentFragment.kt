@@ -18,7 +18,6 @@ import java.lang.ref.WeakReference
 import kotlin.math.abs
 import kotlin.math.min
 
-/** Pay with a saved card, add a card, or pay on delivery or takeout. */
 class OnOrOfflinePaymentFragment : BasePresenterFragment() {
     var cardsShown = false
     val screenWidth get() = resources.displayMetrics.widthPixels
@@ -45,7 +44,6 @@ class OnOrOfflinePaymentFragment : BasePresenterFragment() {
         }
     }
 
-    /** One page per card; the presenter reads the pages' views, which are kept as weak references. */
     class CardsAdapter(private val cards: List<Card>, val pageSelectedAlpha: Float, private val listener: (Int) -> Unit) : PagerAdapter() {
         val views = arrayOfNulls<WeakReference<View>>(cards.size)
 
@@ -70,12 +68,10 @@ class OnOrOfflinePaymentFragment : BasePresenterFragment() {
     }
 }
 
-/** A tap on a card's page uses that card. */
 class CardSelectedListener(private val fragment: OnOrOfflinePaymentFragment, private val cards: List<Card>) : (Int) -> Unit {
     override fun invoke(position: Int) = (fragment.presenter as OnOrOfflinePaymentPresenter).onUseCardClicked(position)
 }
 
-/** The selected card's page is opaque, the others faded. */
 class CardPageSelectedListener(private val fragment: OnOrOfflinePaymentFragment) : Action1<Int> {
     override fun call(position: Int) {
         val adapter = fragment.view!!.findViewById<ViewPager>(R.id.cards_viewpager).adapter as OnOrOfflinePaymentFragment.CardsAdapter
@@ -83,7 +79,6 @@ class CardPageSelectedListener(private val fragment: OnOrOfflinePaymentFragment)
     }
 }
 
-/** Pages beside the selected one are drawn smaller. */
 object CardPageTransformer : ViewPager.PageTransformer {
     override fun transformPage(page: View, position: Float) {
         page.scaleY = 1f - 0.1f * min(1f, abs(position))

@@ -18,7 +18,6 @@ import com.ellenia.direto.utils.AppSettings
 import com.ellenia.direto.widgets.MoneyInput
 import com.ellenia.musicStore.R
 
-/** Paying on delivery or takeout: the method, and the change the courier brings unless none is needed. */
 class PaymentMethodsFragment : BasePresenterFragment() {
     @JvmField var mCoordinator: View? = null
     @JvmField var mRecyclerView: RecyclerView? = null
@@ -60,7 +59,6 @@ class PaymentMethodsFragment : BasePresenterFragment() {
         mFinishButton!!.setOnClickListener { finish() }
     }
 
-    /** The change must cover the order's total. */
     private fun finish() {
         val cart = DeliveryApplication.getInstance().component().cartManager().cart.value.cart
         val total = (cart?.subtotal ?: 0.0) + (cart?.deliveryFee ?: 0.0) - (cart?.discount ?: 0.0)

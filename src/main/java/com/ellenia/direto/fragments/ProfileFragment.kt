@@ -17,7 +17,6 @@ import com.ellenia.direto.model.entity.User
 import com.ellenia.direto.presenters.ProfilePresenter
 import com.ellenia.musicStore.R
 
-/** The user's personal data, saved addresses and saved cards. */
 class ProfileFragment : BasePresenterFragment() {
     private val profilePresenter get() = presenter as ProfilePresenter
 

@@ -18,6 +18,7 @@ import com.ellenia.direto.presenters.ReviewOrderPresenter
 import com.ellenia.direto.utils.AnalyticsTracker
 import com.ellenia.direto.utils.AppSettings
 import com.ellenia.direto.utils.TextHelper
+import com.ellenia.direto.utils.DismissListener
 import com.ellenia.musicStore.R
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -86,10 +87,7 @@ class DeliveryFeeChangedYesListener(private val fragment: ReviewOrderFragment) :
     override fun onClick(dialog: DialogInterface, which: Int) = fragment.reviewPresenter.acceptDeliveryFee()
 }
 
-/** The order stops: the dialog closes. */
-object DeliveryFeeChangedNoListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
-}
+object DeliveryFeeChangedNoListener : DismissListener()
 
 class LoadingDialogDismissListener(private val fragment: ReviewOrderFragment) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface) {
@@ -97,12 +95,10 @@ class LoadingDialogDismissListener(private val fragment: ReviewOrderFragment) : 
     }
 }
 
-/** Joins the store's loyalty programme, then goes on to payment. */
 class FidelityYesListener(private val storeId: Long?, private val fragment: ReviewOrderFragment, private val isProgressive: Boolean) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) = fragment.reviewPresenter.joinLoyalty(storeId!!, isProgressive)
 }
 
-/** Goes on to payment without joining. */
 class FidelityNoListener(private val fragment: ReviewOrderFragment, private val isProgressive: Boolean) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) = fragment.reviewPresenter.proceedToPayment()
 }
@@ -111,11 +107,8 @@ class DiscountZeroGoOnListener(private val fragment: ReviewOrderFragment) : Dial
     override fun onClick(dialog: DialogInterface, which: Int) = fragment.reviewPresenter.chooseWhen()
 }
 
-object DiscountZeroNoListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
-}
+object DiscountZeroNoListener : DismissListener()
 
-/** Picks the time the order is scheduled for, then goes on. */
 class PreScheduleOkListener(private val fragment: ReviewOrderFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         TimePickerDialog(fragment.requireContext(), { _, hour, minute ->
@@ -125,9 +118,7 @@ class PreScheduleOkListener(private val fragment: ReviewOrderFragment) : DialogI
     }
 }
 
-object PreScheduleCancelListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
-}
+object PreScheduleCancelListener : DismissListener()
 
 class OrderNowListener(private val fragment: ReviewOrderFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) = fragment.reviewPresenter.checkAddress()

@@ -1,7 +1,6 @@
 package com.ellenia.direto.fragments
 
 import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.os.Bundle
 import android.support.design.widget.TextInputLayout
 import android.view.LayoutInflater
@@ -16,10 +15,10 @@ import com.ellenia.direto.base.BasePresenterFragment
 import com.ellenia.direto.interfaces.presenters.BasePresenter
 import com.ellenia.direto.presenters.SignUpPresenter
 import com.ellenia.direto.widgets.GenericMaskedInput
+import com.ellenia.direto.utils.DismissListener
 import com.ellenia.musicStore.R
 import com.facebook.login.widget.LoginButton
 
-/** The sign-up form; each field shows its own error. */
 open class SignUpFragment : BasePresenterFragment() {
     @JvmField var mName: TextView? = null
     @JvmField var mDocumentWrapper: TextInputLayout? = null
@@ -61,7 +60,6 @@ open class SignUpFragment : BasePresenterFragment() {
         }
     }
 
-    /** The fields shown on the form, by name. */
     fun form(): Map<String, String?> {
         val fields = mapOf("name" to mName, "document" to mDocument, "email" to mEmail, "telephone" to mTelephone,
                 "birthday" to mBirthday, "password" to mPassword, "repeat_password" to mRepeatPassword)
@@ -139,7 +137,4 @@ abstract class SignUpSecondStepFragment : SignUpFragment() {
     }
 }
 
-/** Closes the dialog that says the reset e-mail is on its way. */
-object SignUpFinishResetPasswordListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
-}
+object SignUpFinishResetPasswordListener : DismissListener()

@@ -31,7 +31,6 @@ import rx.Subscription
 import rx.subjects.PublishSubject
 import com.ellenia.direto.model.entity.MenuItem as MenuEntry
 
-/** The store's menu under its header: name, address, status and delivery fee. */
 class StoreFragment : BasePresenterFragment() {
     var mLayoutManager: LinearLayoutManager? = null
     var menuAdapter: MenuAdapter? = null
@@ -56,7 +55,6 @@ class StoreFragment : BasePresenterFragment() {
             (parentFragment as? StoreParentFragment)?.setMenuTitle(value!!)
         }
 
-    /** The address the store delivers to now, when one is chosen. */
     val addressObservable: Observable<Address>
         get() = Observable.from(listOfNotNull(DeliveryApplication.getInstance().component().addressRepository().getAddress(mStoreId ?: 0).value))
 
@@ -115,7 +113,6 @@ class StoreFragment : BasePresenterFragment() {
         return true
     }
 
-    /** The store's information: phone and the delivery fee, for the current address when one is chosen. */
     fun showMoreInfo() {
         val view = layoutInflater.inflate(R.layout.dialog_store_info, null)
         view.findViewById<TextView>(R.id.phone).text = mFormattedPhone
@@ -125,7 +122,6 @@ class StoreFragment : BasePresenterFragment() {
                 else ShowMoreInfoDialogFeeSubscriber(this, view))
     }
 
-    /** Lists what the search found; a pick scrolls the menu to the item's category and flashes it. */
     fun showSearchResults(results: List<MenuEntry>) {
         AlertDialog.Builder(requireActivity(), R.style.DeliveryAlertDialog)
                 .setItems(results.map { it.name }.toTypedArray()) { _, which ->
@@ -140,7 +136,6 @@ class StoreFragment : BasePresenterFragment() {
             getString(R.string.starting_at_x, TextHelper.formatPrice(requireContext(), mCheapestDeliveryFee)))
 }
 
-/** Row 0 is the store's header; then each category is followed by its items. */
 class MenuAdapter(private val fragment: StoreFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private class Holder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -253,7 +248,6 @@ object FreeDeliveryRemainingListener : View.OnClickListener {
     override fun onClick(view: View) {}
 }
 
-/** Once free delivery is reached, a tap on the footer hides it. */
 class FreeDeliveryAttainedListener(private val fragment: StoreFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.free_delivery_progress_footer.visibility = View.GONE
@@ -266,7 +260,6 @@ class FreeDeliveryCloseListener(private val fragment: StoreFragment) : View.OnCl
     }
 }
 
-/** Hides the footer, unless the screen is gone by then. */
 class FreeDeliveryHideTimer(private val fragment: StoreFragment) : Runnable {
     override fun run() {
         if (fragment.view != null) fragment.free_delivery_progress_footer.visibility = View.GONE
@@ -277,7 +270,6 @@ class SearchCancelListener(private val subscription: Subscription) : DialogInter
     override fun onClick(dialog: DialogInterface, which: Int) = subscription.unsubscribe()
 }
 
-/** Takes one answer: the loading dialog closes and the results show. */
 class SearchResponseSubscriber(private val fragment: StoreFragment) : Subscriber<List<MenuEntry>>() {
     override fun onNext(results: List<MenuEntry>) {
         unsubscribe()
@@ -292,7 +284,6 @@ class SearchResponseSubscriber(private val fragment: StoreFragment) : Subscriber
     }
 }
 
-/** Calculates the fee: the fee shows in place of the button, for the current address. */
 class ShowMoreInfoDialogFeeClickListener(private val subscriber: ShowMoreInfoDialogFeeSubscriber) : View.OnClickListener {
     override fun onClick(view: View) {
         view.visibility = View.GONE

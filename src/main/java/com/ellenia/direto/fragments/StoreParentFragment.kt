@@ -52,7 +52,6 @@ class StoreParentFragment : Fragment() {
 
     fun getMenuTitle() = menuTitle ?: getString(R.string.menu)
 
-    /** The store's own name for its menu, shown on the first tab. */
     fun setMenuTitle(title: String) {
         menuTitle = title
         items.first().item.setTitle(title)
@@ -72,7 +71,6 @@ class StoreParentFragment : Fragment() {
     }
 }
 
-/** A page the backend serves, under a toolbar with the given title. */
 private fun webPage(title: String, page: String) = ToolBarWebViewFragment().apply {
     arguments = Bundle().apply {
         putString(ToolBarWebViewFragment.PARAM_TOOLBAR_TITLE, title)

@@ -26,7 +26,6 @@ class MyAddressHeaderViewHolder(view: View) : StaticViewHolder(view)
 
 class NearbyAddressHeaderViewHolder(view: View) : StaticViewHolder(view)
 
-/** An address row; a tap makes it the current address. */
 abstract class AddressViewHolder(view: View, private val fragment: android.support.v4.app.Fragment) : BaseViewHolder(view) {
     fun show(title: String, subtitle: String, address: Address) {
         itemView.findViewById<TextView>(R.id.title).text = title

@@ -7,7 +7,6 @@ import com.ellenia.direto.utils.ColorUtil;
 
 import kotlin.Unit;
 
-/** Tints the about-us toolbar with each store colour that arrives. */
 public final class AboutUsPresenter$loadColors$1 implements Observer<Store> {
     private final AboutUsPresenter presenter;
 

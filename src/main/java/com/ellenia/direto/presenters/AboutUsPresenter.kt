@@ -10,7 +10,6 @@ class AboutUsPresenter : SimplePresenter<AboutUsFragment>() {
     @JvmField
     val storeRepository = lazy { StoreRepository.getInstance() }
 
-    /** The store's custom page; the loading view shows until it comes. */
     fun loadPage() {
         withFragment { it.showLoading() }
         app.webservices().customPage(AppSettings.instance().storeId).compose(DefaultSchedulers.getTransformer()).subscribe({ page ->

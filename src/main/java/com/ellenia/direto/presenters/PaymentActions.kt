@@ -10,7 +10,6 @@ import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.model.entity.Store
 import rx.Subscriber
 
-/** The saved cards for the store's merchant: the carousel, or adding a card when there is none. */
 class LoadUserCardsSubscriber(val presenter: OnOrOfflinePaymentPresenter, private val store: Store) : Subscriber<List<Card>>() {
     override fun onNext(cards: List<Card>) {
         presenter.cards = cards
@@ -52,7 +51,6 @@ internal object HideLoadingAction : (OnOrOfflinePaymentFragment) -> Unit {
     }
 }
 
-/** A store that does not deliver is paid on takeout. */
 object ShowTakeoutOnlyAction : (OnOrOfflinePaymentFragment) -> Unit {
     override fun invoke(fragment: OnOrOfflinePaymentFragment) = fragment.showPaymentOption(fragment.getString(R.string.pay_on_takeout))
 }

@@ -12,6 +12,7 @@ import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.model.wrapper.BasicResponse
 import com.ellenia.direto.utils.AppSettings
+import com.ellenia.direto.utils.DismissListener
 import com.ellenia.musicStore.R
 import rx.Observable
 import rx.Subscriber
@@ -26,7 +27,6 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
         loadCards()
     }
 
-    /** Runs the request, and onSuccess on its answer; a failed request shows the network error. */
     private fun <T> call(request: Observable<T>, onSuccess: (T) -> Unit) {
         request.compose(DefaultSchedulers.getTransformer()).subscribe(onSuccess) {
             withFragment { it.showMessage(app.getString(R.string.generic_network_error)) }
@@ -73,7 +73,6 @@ class ProfilePresenter : SimplePresenter<ProfileFragment>() {
     }
 }
 
-/** Shows the backend's answer to saving the personal data; a failed call shows the generic error. */
 internal class SaveUserInfoSubscriber(private val presenter: ProfilePresenter, val values: Map<String, String>) : Subscriber<BasicResponse>() {
     override fun onNext(response: BasicResponse) = presenter.withFragment(SaveUserInfoMessageAction(this, response))
 
@@ -82,51 +81,38 @@ internal class SaveUserInfoSubscriber(private val presenter: ProfilePresenter, v
     override fun onError(e: Throwable) = presenter.withFragment(SaveUserInfoMessageAction(this, BasicResponse()))
 }
 
-/** Stands for the OK button until ChangePasswordClickAction takes its clicks over. */
-internal class ChangePasswordOkListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) {}
-
+/** The OK buttons' own clicks are taken over by the click actions. */
+internal class ChangePasswordOkListener : DismissListener() {
     companion object {
         val instance = ChangePasswordOkListener()
     }
 }
 
-internal class ChangePasswordCancelListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
-
+internal class ChangePasswordCancelListener : DismissListener() {
     companion object {
         val instance = ChangePasswordCancelListener()
     }
 }
 
-/** Stands for the OK button until EditAddressClickAction takes its clicks over. */
-internal class EditAddressOkListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) {}
-
+internal class EditAddressOkListener : DismissListener() {
     companion object {
         val instance = EditAddressOkListener()
     }
 }
 
-internal class EditAddressCancelListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
-
+internal class EditAddressCancelListener : DismissListener() {
     companion object {
         val instance = EditAddressCancelListener()
     }
 }
 
-internal class RemoveAddressCancelListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
-
+internal class RemoveAddressCancelListener : DismissListener() {
     companion object {
         val instance = RemoveAddressCancelListener()
     }
 }
 
-internal class ProfileOptOutCancelListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
-
+internal class ProfileOptOutCancelListener : DismissListener() {
     companion object {
         val instance = ProfileOptOutCancelListener()
     }
@@ -157,7 +143,6 @@ internal class EditAddressClickAction(private val action: EditAddressDialogActio
     }
 }
 
-/** Rename or remove. */
 internal class ClickAddressOptionListener(private val action: ClickAddressAction) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) = action.presenter.withFragment(
             if (which == 0) EditAddressDialogAction(action.presenter, action.address) else RemoveAddressDialogAction(action.presenter, action.address))
@@ -173,7 +158,6 @@ internal class RemoveAddressOkListener(private val action: RemoveAddressDialogAc
     override fun onClick(dialog: DialogInterface, which: Int) = action.presenter.removeAddress(action.address)
 }
 
-/** The card's only option is remove. */
 internal class SelectCreditCardOptionListener(private val action: SelectCreditCardDialogAction) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) = action.presenter.removeCard(action.card)
 }

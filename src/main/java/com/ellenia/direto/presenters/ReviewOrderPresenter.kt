@@ -60,12 +60,10 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>() {
         voucher.applied = true
     }
 
-    /** A voucher that gives no discount on this order is warned about first. */
     fun finishOrder() {
         if (cart?.voucher != null && cart?.discount == 0.0) withFragment(ShowDiscountIsZeroAlert) else chooseWhen()
     }
 
-    /** A store that takes scheduled orders asks whether to order now. */
     fun chooseWhen() = if (store?.status?.isAcceptingScheduledOrders() == true) withFragment(ShowScheduleOrOrderNowDialog) else checkAddress()
 
     fun schedule() = withFragment(ShowPreScheduleDialog)

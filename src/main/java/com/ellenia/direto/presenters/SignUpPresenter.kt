@@ -43,7 +43,6 @@ open class SignUpPresenter : SimplePresenter<SignUpFragment>() {
     fun resetPassword(form: Map<String, String>) = SignUpResetPassword(this, form).run()
 }
 
-/** Saves the fields a log-in found missing, then closes the form. */
 class FillAdditionalUserInfoPresenter : SignUpPresenter() {
     override fun signUp(form: Map<String, String?>) {
         if (!isValid(form)) return
@@ -62,7 +61,6 @@ internal class SignUpProcessSignUp(val presenter: SignUpPresenter, private val f
     }
 }
 
-/** A new user is logged in; a duplicate e-mail or document is offered a password reset. */
 internal class SignUpProcessSignUpResponseHandler(val outer: SignUpProcessSignUp) : Subscriber<SignUpResponse>() {
     override fun onNext(response: SignUpResponse) {
         val presenter = outer.presenter

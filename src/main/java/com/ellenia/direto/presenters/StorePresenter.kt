@@ -18,7 +18,6 @@ import rx.functions.Action1
 import rx.subscriptions.CompositeSubscription
 import java.util.Calendar
 
-/** Loads the store of this app by its encoded name, then its menu; keeps the cart's footer up to date. */
 class StorePresenter : SimplePresenter<StoreFragment>() {
     var hasFreeDelivery = false
     val storeRepository = createStoreRepository()
@@ -82,7 +81,6 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
     }
 }
 
-/** Shows the store it is given, or an error banner when the store cannot be had. */
 internal class LoadByEncodedNameTask(val presenter: StorePresenter) : Subscriber<Store>() {
     override fun onNext(store: Store) {
         presenter.withFragment(StoreBasicInfoUpdate(presenter, store))
@@ -120,7 +118,6 @@ internal class CalculateStoreTimeUnavailableFallback(val status: StoreStatus, va
     override fun invoke() = presenter.withFragment(CalculateStoreTimeUnavailableFallbackUpdate(this))
 }
 
-/** Follows the cart towards the store's free-delivery minimum. */
 internal class FreeDeliveryProgressTask(val presenter: StorePresenter, val minimumOrder: Double) : Action1<CartWithItems> {
     override fun call(cart: CartWithItems) = presenter.withFragment(FreeDeliveryProgressUpdate(this, cart))
 }

@@ -15,7 +15,6 @@ import rx.Observable
 import rx.subjects.BehaviorSubject
 
 class StoreRepository {
-    /** Asks the backend for the store; the LiveData gets it when it arrives. */
     fun getStoreLiveData(storeId: Long): LiveData<Store> {
         val store = MutableLiveData<Store>()
         DeliveryApplication.getInstance().webservices().store(storeId)
@@ -42,7 +41,6 @@ class UserRepository {
     }
 }
 
-/** The address each store delivers to now. */
 @Singleton
 class AddressRepository @Inject constructor() {
     private val addresses = HashMap<Long, MutableLiveData<Address?>>()
@@ -54,7 +52,6 @@ class AddressRepository @Inject constructor() {
     }
 }
 
-/** The cart, kept by the backend under this device's cart id. */
 @Singleton
 class CartManager @Inject constructor() {
     val cart: BehaviorSubject<CartWithItems> = BehaviorSubject.create(CartWithItems())

@@ -2,7 +2,6 @@ package com.ellenia.direto.utils
 
 import com.ellenia.direto.base.AppPreferences
 
-/** The current store and user, and the store's accent colour. */
 class AppSettings private constructor() {
     val storeId get() = AppPreferences.instance.getLong("store_id", 0L)!!
 

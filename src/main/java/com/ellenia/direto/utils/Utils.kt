@@ -4,6 +4,7 @@ import android.app.Activity
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MediatorLiveData
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import com.ellenia.musicStore.R
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -12,7 +13,6 @@ import java.text.NumberFormat
 import java.util.Currency
 
 object Utils {
-    /** Wraps page content in a page that fits the screen's width. */
     @JvmStatic
     fun formatHtml(content: String) =
             "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body>$content</body></html>"
@@ -21,7 +21,6 @@ object Utils {
 }
 
 object ColorUtil {
-    /** A store without a colour gets black. */
     fun parseColor(color: String?) = if (color.isNullOrEmpty()) Color.BLACK else Color.parseColor(color)
 }
 
@@ -47,14 +46,12 @@ object TextHelper {
     fun coalesce(first: String?, second: String?) = if (first.isNullOrBlank()) second ?: "" else first
 }
 
-/** A subscriber that only takes items. */
 abstract class OnNextSubscriber : Subscriber<Any>() {
     override fun onCompleted() {}
 
     override fun onError(e: Throwable) {}
 }
 
-/** Keeps the source's last store, so a null from it does not clear what is shown. */
 class CachedLiveData<T>(source: LiveData<T>) : MediatorLiveData<T>() {
     init {
         addSource(source) { if (it != null) value = it }
@@ -62,3 +59,8 @@ class CachedLiveData<T>(source: LiveData<T>) : MediatorLiveData<T>() {
 }
 
 class AnalyticsTracker(val context: Context, val firebaseAnalytics: FirebaseAnalytics)
+
+/** Closes its dialog. */
+open class DismissListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+}

@@ -39,7 +39,6 @@ class GenericMaskedInput(context: Context, attrs: AttributeSet?) : TextInputEdit
     }
 }
 
-/** An amount of money; a comma or a point separates the cents. */
 class MoneyInput(context: Context, attrs: AttributeSet?) : TextInputEditText(context, attrs) {
     init {
         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL

@@ -1,4 +1,3 @@
 package com.ellenia.direto.interfaces.presenters
 
-/** What a screen's createPresenter gives. */
 interface BasePresenter

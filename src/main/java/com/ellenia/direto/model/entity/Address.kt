@@ -1,6 +1,5 @@
 package com.ellenia.direto.model.entity
 
-/** A delivery address of the user, or a takeout point of the store. */
 class Address(
         var id: Long = 0,
         var title: String = "",
