@@ -213,6 +213,7 @@ class MenuAdapter(private val fragment: StoreFragment) : RecyclerView.Adapter<Re
             }
             (view.getChildAt(STATUS) as TextView).setTextColor(if (open) Color.rgb(0, 128, 0) else Color.RED)
             view.setOnClickListener { fragment.showMoreInfo() }
+            view.getChildAt(ADDRESS).setOnClickListener { (fragment.activity as MainActivity).show(AddressParentFragment()) }
             return
         }
         val row = rows[position - 1]
