@@ -19,7 +19,7 @@ import java.net.URLDecoder
  */
 class BackendStandIn(dataFile: File = File("stubs/backend.json"), port: Int = 0) {
     val data: JsonObject = Gson().fromJson(dataFile.readText(), JsonObject::class.java)
-    private val carts = HashMap<String, JsonObject>()
+    val carts = HashMap<String, JsonObject>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
     val url get() = "http://127.0.0.1:${server.address.port}/"

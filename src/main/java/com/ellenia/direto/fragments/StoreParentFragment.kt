@@ -38,6 +38,8 @@ class StoreParentFragment : Fragment() {
         items = StoreParentNavigationItems(this)().values.filter { it.id != hidden }
         val navigation = view.findViewById<AHBottomNavigation>(R.id.bottom_navigation)
         navigation.titleState = AHBottomNavigation.TitleState.ALWAYS_SHOW
+        // The bar is built anew with the menu shown, so no earlier tab is restored into it.
+        navigation.isSaveEnabled = false
         items.forEach { navigation.addItem(it.item) }
         navigation.setOnTabSelectedListener { position, wasSelected ->
             if (wasSelected) {
