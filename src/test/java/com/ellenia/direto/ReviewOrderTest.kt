@@ -3,18 +3,22 @@ package com.ellenia.direto
 import android.app.Dialog
 import android.app.TimePickerDialog
 import android.support.v7.app.AlertDialog
+import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.base.MainActivity
 import com.ellenia.direto.fragments.OnOrOfflinePaymentFragment
+import com.ellenia.direto.fragments.PaymentMethodsFragment
 import com.ellenia.direto.fragments.ReviewOrderFragment
 import com.ellenia.direto.model.entity.Address
 import com.ellenia.musicStore.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -164,5 +168,65 @@ class ReviewOrderTest : AppTest() {
         finish()
         assertTrue(analytics().contains("event begin_checkout value=30.0 currency=BRL"))
         assertTrue(analytics().containsAll(listOf("screen StoreFragment", "screen ReviewOrderFragment", "screen OnOrOfflinePaymentFragment")))
+    }
+
+    private fun pay(userId: Long = 1, address: Address? = null): View {
+        store.remove("loyalty")
+        cart("Guitar strings")
+        logIn(userId)
+        address?.let { setAddress(it) }
+        finish()
+        return activity.supportFragmentManager.fragments.last().view!!
+    }
+
+    @Test
+    fun savedCardsInACarouselAndUsingOne() {
+        val page = pay()
+        assertEquals(2, page.findViewById<ViewPager>(com.ellenia.direto.R.id.cards_viewpager).adapter!!.count)
+        assertEquals(View.VISIBLE, page.findViewById<View>(com.ellenia.direto.R.id.cards_viewpager_indicator).visibility)
+        click(page.findViewById<TextView>(com.ellenia.direto.R.id.insert_card_details_btn).apply { assertEquals("Use this card", text) })
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(3, started.requestCode and 0xffff)
+        assertEquals("Visa •••• 4242", started.intent.getSerializableExtra("card").toString())
+    }
+
+    @Test
+    fun withoutCardsOneIsAdded() {
+        val page = pay(2)
+        assertEquals("Insert card details", page.findViewById<TextView>(com.ellenia.direto.R.id.insert_card_details_btn).text)
+        assertEquals(View.GONE, page.findViewById<View>(com.ellenia.direto.R.id.select_card_group).visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(com.ellenia.direto.R.id.card_preview).visibility)
+    }
+
+    private fun offline(page: View) = page.findViewById<TextView>(com.ellenia.direto.R.id.pay_offline_btn).text.toString()
+
+    @Test
+    fun payOnDeliveryOrTakeout() {
+        assertEquals("Pay on delivery", offline(pay(address = Address(id = 1))))
+        assertEquals("Pay on takeout", offline(pay(address = Address(takeout = true))))
+        store.addProperty("isDeliveryEnabled", false)
+        assertEquals("Pay on takeout", offline(pay(address = Address(id = 1))))
+        store.addProperty("isTakeoutEnabled", false)
+        assertEquals("This store has no payment options.", pay().findViewById<TextView>(com.ellenia.direto.R.id.title).text)
+    }
+
+    @Test
+    fun offlinePaymentTakesTheChangeOrNoChange() {
+        click(pay().findViewById(com.ellenia.direto.R.id.pay_offline_btn))
+        val methods = activity.supportFragmentManager.fragments.last() as PaymentMethodsFragment
+        assertEquals(listOf("Cash", "Debit card on delivery"), texts(methods.mRecyclerView!!))
+        methods.mChangeView!!.setText("20")
+        click(methods.mFinishButton!!)
+        assertEquals("The change must cover the total", methods.mChangeWrapper!!.error)
+        methods.mChangeView!!.setText("50")
+        click(methods.mFinishButton!!)
+        assertEquals("Order sent", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        click(pay().findViewById(com.ellenia.direto.R.id.pay_offline_btn))
+        val noChange = activity.supportFragmentManager.fragments.last() as PaymentMethodsFragment
+        click(noChange.mNoChangeCheckBox!!)
+        assertEquals(View.GONE, noChange.mChangeContainer!!.visibility)
+        click(noChange.mFinishButton!!)
+        assertEquals("Order sent", ShadowToast.getTextOfLatestToast())
     }
 }
