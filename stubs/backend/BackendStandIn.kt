@@ -94,12 +94,7 @@ class BackendStandIn(dataFile: File = File("stubs/backend.json"), port: Int = 0)
         fun me() = user ?: throw Status(401)
         match("GET stores/by-name/([^/]+)")?.let { (_, name) -> return stores().firstOrNull { it["encodedName"].asString == name } ?: throw Status(404) }
         match("GET stores/(\\d+)")?.let { (_, id) -> return store(id) }
-        match("GET stores/(\\d+)/menu")?.let { (_, id) ->
-            val itemsById = items().associateBy { it["id"].asString }
-            return list(store(id).list("menu").map { category ->
-                category.asJsonObject.deepCopy().also { it.add("items", list(it.list("items").map { item -> itemsById[item.asJsonObject["id"].asString]!! })) }
-            })
-        }
+        match("GET stores/(\\d+)/menu")?.let { (_, id) -> return store(id)["menu"] }
         match("GET stores/(\\d+)/search")?.let { (_, id) ->
             val categories = store(id).list("menu").map { it.asJsonObject["id"].asString }
             return list(items().filter { it["categoryId"].asString in categories && it["name"].asString.contains(query["q"].orEmpty(), true) })

@@ -27,7 +27,7 @@ internal class FreeDeliveryProgressUpdate(private val outer: FreeDeliveryProgres
         (fragment.presenter as StorePresenter).hasFreeDelivery = true
 
         fragment.free_delivery_progress_footer.visibility = View.VISIBLE
-        // translationY is reset unless a snackbar exists and its d() returns true.
+        // translationY is reset unless a snackbar exists and is shown.
         if (fragment.snackbar == null || !fragment.snackbar!!.isShown) {
             fragment.free_delivery_progress_footer.translationY = 0.0f
         }
