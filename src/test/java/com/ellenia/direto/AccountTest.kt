@@ -99,9 +99,12 @@ class AccountTest : AppTest() {
     }
 
     @Test
-    fun signUpErrorsFromTheServer() {
+    fun signUpLogsInOrShowsTheServerError() {
         signUp(R.id.birthday to "01012015")
         assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+        signUp()
+        assertEquals("token-3", AppPreferences.instance.getString("token", ""))
+        AppPreferences.instance.put("token", "")
         ShadowToast.reset()
         backend.stop()
         signUp()
