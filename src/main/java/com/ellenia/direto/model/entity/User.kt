@@ -4,10 +4,7 @@ package com.ellenia.direto.model.entity
 class User(
         var id: Long = 0,
         var name: String? = null,
-        var email: String? = null,
-        var document: String? = null,
         var telephone: String? = null,
-        var birthday: String? = null,
         var missingFields: String? = null
 )
 
