@@ -189,7 +189,14 @@ class BackendStandIn(dataFile: File = File("stubs/backend.json"), port: Int = 0)
             val cart = carts[id] ?: throw Status(404)
             body["voucher"]?.let { code -> cart.add("voucher", data.list("vouchers").firstOrNull { it.asJsonObject["code"] == code }) }
             body["deliveryFee"]?.let { cart.add("deliveryFee", it) }
+            body["schedule"]?.let { cart.add("schedule", it) }
             return cart(cart)
+        }
+        match("POST carts/(\\d+)/order")?.let { (_, id) ->
+            val cart = carts[id] ?: throw Status(404)
+            cart.add("order", body)
+            return response(true, "Order sent: " + body["method"].asString + (body["change"]?.let { ", change for $it" } ?: "") +
+                    ", " + (cart["schedule"]?.let { "at " + it.asString } ?: "now"))
         }
         match("GET vouchers/([^/]+)")?.let { (_, code) ->
             val voucher = data.list("vouchers").firstOrNull { it.asJsonObject["code"].asString.equals(code, true) }?.asJsonObject
@@ -209,7 +216,7 @@ class BackendStandIn(dataFile: File = File("stubs/backend.json"), port: Int = 0)
         val subtotal = cart.list("items").sumOf { it.asJsonObject["price"].asDouble * it.asJsonObject["quantity"].asInt }
         val voucher = cart["voucher"]?.takeIf { it.isJsonObject }?.asJsonObject
         val discount = when {
-            voucher == null || subtotal < (voucher["minimum"]?.asDouble ?: 0.0) -> 0.0
+            voucher?.get("value") == null || subtotal < (voucher["minimum"]?.asDouble ?: 0.0) -> 0.0
             voucher["percentage"]?.asBoolean == true -> subtotal * voucher["value"].asDouble / 100
             else -> minOf(voucher["value"].asDouble, subtotal)
         }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
+import com.ellenia.direto.base.CardActivity
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.base.MainActivity
 import com.ellenia.direto.fragments.OnOrOfflinePaymentFragment
@@ -18,6 +19,7 @@ import com.ellenia.musicStore.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -70,6 +72,8 @@ class ReviewOrderTest : AppTest() {
         assertTrue(view(R.id.totals).text.contains("Discount: R$3.00"))
         assertTrue(analytics().contains("user token-1"))
         assertTrue(analytics().any { it.startsWith("event select_content") && it.contains("action=cart__voucher_successfully_added") && it.endsWith("value=1") })
+        voucher("GIFT")
+        assertTrue(view(R.id.totals).text.contains("Discount: R$0.00"))
         voucher("OLD")
         assertEquals("This voucher has expired", screen.view!!.findViewById<android.support.design.widget.TextInputLayout>(R.id.voucher_wrapper).error)
         voucher("NOPE")
@@ -116,8 +120,12 @@ class ReviewOrderTest : AppTest() {
         val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
         picker.updateTime(19, 30)
         click(picker.getButton(Dialog.BUTTON_POSITIVE))
-        assertEquals("19:30", (screen.childFragmentManager.fragments[0] as com.ellenia.direto.presenters.ReviewOrderPresenter).schedule)
         assertTrue(message().startsWith("Join"))
+        button(Dialog.BUTTON_NEGATIVE)
+        val methods = payOffline(activity.supportFragmentManager.fragments.last().view!!)
+        click(methods.mNoChangeCheckBox!!)
+        click(methods.mFinishButton!!)
+        assertEquals("Order sent: Cash, at 19:30", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -188,6 +196,8 @@ class ReviewOrderTest : AppTest() {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(3, started.requestCode and 0xffff)
         assertEquals("Visa •••• 4242", started.intent.getSerializableExtra("card").toString())
+        backend.data["users"].asJsonArray[0].asJsonObject["cards"].asJsonArray.remove(1)
+        assertEquals(View.GONE, pay().findViewById<View>(com.ellenia.direto.R.id.cards_viewpager_indicator).visibility)
     }
 
     @Test
@@ -196,37 +206,45 @@ class ReviewOrderTest : AppTest() {
         assertEquals("Insert card details", page.findViewById<TextView>(com.ellenia.direto.R.id.insert_card_details_btn).text)
         assertEquals(View.GONE, page.findViewById<View>(com.ellenia.direto.R.id.select_card_group).visibility)
         assertEquals(View.VISIBLE, page.findViewById<View>(com.ellenia.direto.R.id.card_preview).visibility)
+        click(page.findViewById(com.ellenia.direto.R.id.insert_card_details_btn))
+        assertTrue(texts(Robolectric.buildActivity(CardActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get().window.decorView).contains("Insert card details"))
     }
 
     private fun offline(page: View) = page.findViewById<TextView>(com.ellenia.direto.R.id.pay_offline_btn).text.toString()
 
     @Test
     fun payOnDeliveryOrTakeout() {
+        assertEquals("Pay on takeout", offline(pay()))
         assertEquals("Pay on delivery", offline(pay(address = Address(id = 1))))
         assertEquals("Pay on takeout", offline(pay(address = Address(takeout = true))))
         store.addProperty("isDeliveryEnabled", false)
         assertEquals("Pay on takeout", offline(pay(address = Address(id = 1))))
         store.addProperty("isTakeoutEnabled", false)
-        assertEquals("This store has no payment options.", pay().findViewById<TextView>(com.ellenia.direto.R.id.title).text)
+        assertEquals(listOf("This store has no payment options."), texts(pay()))
+    }
+
+    private fun payOffline(page: View): PaymentMethodsFragment {
+        click(page.findViewById(com.ellenia.direto.R.id.pay_offline_btn))
+        return activity.supportFragmentManager.fragments.last() as PaymentMethodsFragment
     }
 
     @Test
-    fun offlinePaymentTakesTheChangeOrNoChange() {
-        click(pay().findViewById(com.ellenia.direto.R.id.pay_offline_btn))
-        val methods = activity.supportFragmentManager.fragments.last() as PaymentMethodsFragment
+    fun offlinePaymentSendsTheOrder() {
+        val methods = payOffline(pay())
         assertEquals(listOf("Cash", "Debit card on delivery"), texts(methods.mRecyclerView!!))
         methods.mChangeView!!.setText("20")
         click(methods.mFinishButton!!)
         assertEquals("The change must cover the total", methods.mChangeWrapper!!.error)
+        click(methods.mRecyclerView!!.getChildAt(1))
         methods.mChangeView!!.setText("50")
         click(methods.mFinishButton!!)
-        assertEquals("Order sent", ShadowToast.getTextOfLatestToast())
-        ShadowToast.reset()
-        click(pay().findViewById(com.ellenia.direto.R.id.pay_offline_btn))
-        val noChange = activity.supportFragmentManager.fragments.last() as PaymentMethodsFragment
+        assertEquals("Order sent: Debit card on delivery, change for 50.0, now", ShadowToast.getTextOfLatestToast())
+        val noChange = payOffline(pay())
         click(noChange.mNoChangeCheckBox!!)
         assertEquals(View.GONE, noChange.mChangeContainer!!.visibility)
+        backend.stop()
         click(noChange.mFinishButton!!)
-        assertEquals("Order sent", ShadowToast.getTextOfLatestToast())
+        assertEquals("Could not reach the server. Check your connection.", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.supportFragmentManager.fragments.last() is PaymentMethodsFragment)
     }
 }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SearchView
 import android.view.View
 import android.widget.TextView
+import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.model.entity.DeliveryFee
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import rx.plugins.RxJavaHooks
 import rx.schedulers.TestScheduler
 import java.time.Duration
@@ -101,8 +103,12 @@ class StoreMenuTest : AppTest() {
     }
 
     @Test
-    fun searchShowsTheResultsAndAPickFlashesItsCategory() {
+    fun searchShowsTheErrorThenTheResultsAndAPickFlashesItsCategory() {
         open()
+        AppPreferences.instance.put("store_id", 9L)
+        assertFalse(search("record").also { idle() }.isShowing)
+        assertEquals("Could not reach the server. Check your connection.", ShadowToast.getTextOfLatestToast())
+        AppPreferences.instance.put("store_id", 1L)
         val loading = search("record")
         assertTrue(loading.isShowing)
         idle()

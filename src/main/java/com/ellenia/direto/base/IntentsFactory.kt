@@ -13,6 +13,6 @@ object IntentsFactory {
 class CardActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { text = intent.getSerializableExtra("card").toString() })
+        setContentView(TextView(this).apply { text = intent.getSerializableExtra("card")?.toString() ?: getString(com.ellenia.musicStore.R.string.insert_card_details) })
     }
 }

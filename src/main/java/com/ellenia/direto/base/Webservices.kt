@@ -103,6 +103,9 @@ interface Webservices {
     @PUT("carts/{id}")
     fun updateCart(@Path("id") cartId: Long, @Body form: Map<String, @JvmSuppressWildcards Any>): Observable<CartWithItems>
 
+    @POST("carts/{id}/order")
+    fun order(@Path("id") cartId: Long, @Body form: Map<String, @JvmSuppressWildcards Any?>): Observable<BasicResponse>
+
     @GET("vouchers/{code}")
     fun voucher(@Path("code") code: String): Observable<VoucherCodeResponse>
 }

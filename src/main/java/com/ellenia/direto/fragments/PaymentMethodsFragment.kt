@@ -12,11 +12,14 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.Toast
 import com.ellenia.direto.base.BasePresenterFragment
+import com.ellenia.direto.base.DefaultSchedulers
 import com.ellenia.direto.base.DeliveryApplication
+import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.repositories.StoreRepository
 import com.ellenia.direto.utils.AppSettings
 import com.ellenia.direto.widgets.MoneyInput
 import com.ellenia.musicStore.R
+import java.io.IOException
 
 class PaymentMethodsFragment : BasePresenterFragment() {
     @JvmField var mCoordinator: View? = null
@@ -60,7 +63,8 @@ class PaymentMethodsFragment : BasePresenterFragment() {
     }
 
     private fun finish() {
-        val cart = DeliveryApplication.getInstance().component().cartManager().cart.value.cart
+        val cartManager = DeliveryApplication.getInstance().component().cartManager()
+        val cart = cartManager.cart.value.cart
         val total = (cart?.subtotal ?: 0.0) + (cart?.deliveryFee ?: 0.0) - (cart?.discount ?: 0.0)
         val change = mChangeView!!.value
         if (!mNoChangeCheckBox!!.isChecked && (change == null || change < total)) {
@@ -68,7 +72,10 @@ class PaymentMethodsFragment : BasePresenterFragment() {
             return
         }
         mChangeWrapper!!.error = null
-        Toast.makeText(context, getString(R.string.order_sent), Toast.LENGTH_LONG).show()
-        activity!!.supportFragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        DeliveryApplication.getInstance().webservices().order(cartManager.cartId, mapOf("method" to methods[method], "change" to change.takeUnless { mNoChangeCheckBox!!.isChecked }))
+                .compose(DefaultSchedulers.getTransformer()).subscribe({ response ->
+                    Toast.makeText(context, response.message ?: getString(R.string.generic_error), Toast.LENGTH_LONG).show()
+                    if (response.statusType == BaseResponse.Status.Success) activity!!.supportFragmentManager.popBackStack(null, android.support.v4.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                }, { Toast.makeText(context, if (it is IOException) R.string.generic_network_error else R.string.generic_error, Toast.LENGTH_LONG).show() })
     }
 }

@@ -46,7 +46,7 @@ class StoreFragment : BasePresenterFragment() {
     var mIsLoading = 0
     var snackbar: Snackbar? = null
     var searchDialog: AlertDialog? = null
-    val searchSubject: PublishSubject<List<MenuEntry>> = PublishSubject.create()
+    var searchSubject: PublishSubject<List<MenuEntry>> = PublishSubject.create()
     var optionsMenu: Menu? = null
 
     var menuText: String? = null
@@ -282,6 +282,7 @@ class SearchResponseSubscriber(private val fragment: StoreFragment) : Subscriber
 
     override fun onError(e: Throwable) {
         fragment.searchDialog?.dismiss()
+        android.widget.Toast.makeText(fragment.context, R.string.generic_network_error, android.widget.Toast.LENGTH_LONG).show()
     }
 }
 

@@ -33,7 +33,7 @@ class SetupAddressObserver(val presenter: OnOrOfflinePaymentPresenter) : Observe
 
 object NoPaymentOptionsAction : (OnOrOfflinePaymentFragment) -> Unit {
     override fun invoke(fragment: OnOrOfflinePaymentFragment) = fragment.run {
-        requireView().findViewById<TextView>(R.id.title).setText(com.ellenia.musicStore.R.string.no_payment_options)
+        requireView().findViewById<TextView>(R.id.title).apply { setText(com.ellenia.musicStore.R.string.no_payment_options); visibility = View.VISIBLE }
         listOf(R.id.card_preview, R.id.select_card_group, R.id.insert_card_details_btn, R.id.pay_offline_btn)
                 .forEach { requireView().findViewById<View>(it).visibility = View.GONE }
     }

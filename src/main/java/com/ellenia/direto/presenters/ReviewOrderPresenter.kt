@@ -25,6 +25,10 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>() {
     var lastVoucherResponse: VoucherCodeResponse? = null
     var voucherError: String? = null
     var schedule: String? = null
+        set(value) {
+            field = value
+            cartManager.update(app.webservices().updateCart(cartManager.cartId, mapOf("schedule" to value!!)))
+        }
     val cartManager get() = app.component().cartManager()
     private val storeId get() = AppSettings.instance().storeId
     private var store: Store? = null

@@ -15,6 +15,7 @@ import com.ellenia.direto.utils.AppSettings
 import com.ellenia.musicStore.R
 import rx.Subscriber
 import rx.functions.Action1
+import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
 import java.util.Calendar
 
@@ -77,7 +78,7 @@ class StorePresenter : SimplePresenter<StoreFragment>() {
         withFragment(SearchButtonClickDialog.instance)
         subscriptions.add(app.webservices().search(AppSettings.instance().storeId, query).compose(DefaultSchedulers.getTransformer())
                 .subscribe({ results -> withFragment { it.searchSubject.onNext(results) } },
-                        { error -> withFragment { it.searchSubject.onError(error) } }))
+                        { error -> withFragment { it.searchSubject.onError(error); it.searchSubject = PublishSubject.create() } }))
     }
 }
 

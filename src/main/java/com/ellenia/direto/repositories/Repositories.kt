@@ -45,7 +45,7 @@ class UserRepository {
 class AddressRepository @Inject constructor() {
     private val addresses = HashMap<Long, MutableLiveData<Address?>>()
 
-    fun getAddress(storeId: Long): LiveData<Address?> = addresses.getOrPut(storeId) { MutableLiveData() }
+    fun getAddress(storeId: Long): LiveData<Address?> = addresses.getOrPut(storeId) { MutableLiveData<Address?>().apply { value = null } }
 
     fun setAddress(storeId: Long, address: Address) {
         (getAddress(storeId) as MutableLiveData).value = address
