@@ -34,6 +34,8 @@ class OnOrOfflinePaymentPresenter : SimplePresenter<OnOrOfflinePaymentFragment>(
 
     var cards: List<Card> = listOf()
 
+    private val addressObserver = SetupAddressObserver(this)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate, because reading mAddressRepository while it
         // is still unset throws UninitializedPropertyAccessException.
@@ -70,7 +72,7 @@ class OnOrOfflinePaymentPresenter : SimplePresenter<OnOrOfflinePaymentFragment>(
             return
         }
 
-        mAddressRepository.getAddress(store.id).observe(this, SetupAddressObserver(this))
+        mAddressRepository.getAddress(store.id).observe(this, addressObserver)
     }
 
     fun onUseCardClicked(position: Int) = withFragment { fragment ->
@@ -83,8 +85,7 @@ class OnOrOfflinePaymentPresenter : SimplePresenter<OnOrOfflinePaymentFragment>(
                 val layoutCardViewPager = fragment.requireView().findViewById<ViewPager>(R.id.cards_viewpager)
                 for (i in 0 until layoutCardViewPager.childCount) {
                     val cardView = layoutCardViewPager.getChildAt(i)
-                    ViewCompat.setTransitionName(cardView.findViewById(R.id.card_preview),
-                            fragment.getString(R.string.card_preview_transition_name))
+                    ViewCompat.setTransitionName(cardView.findViewById(R.id.card_preview), null)
                 }
                 //If the OS is Lollipop or higher, explode the action buttons out when leaving
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
