@@ -18,7 +18,7 @@ import com.ellenia.direto.base.BasePresenterFragment;
 import com.ellenia.direto.interfaces.presenters.BasePresenter;
 import com.ellenia.direto.model.CustomPage;
 import com.ellenia.direto.presenters.AboutUsPresenter;
-import com.ellenia.direto.presenters.AboutUsPresenter$loadColors$1;
+import com.ellenia.direto.presenters.LoadColorsObserver;
 import com.ellenia.direto.repositories.StoreRepository;
 import com.ellenia.direto.utils.StatusBarColor;
 import com.ellenia.direto.utils.Utils;
@@ -68,13 +68,13 @@ public class AboutUsFragment extends BasePresenterFragment {
         this.mToolbar.setTitle(getActivity().getString(R.string.side_menu_about_us));
         this.mToolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
         AboutUsPresenter presenter = (AboutUsPresenter) getPresenter();
-        StoreRepository repository = (StoreRepository) presenter.storeRepository.getValue();
+        StoreRepository repository = presenter.storeRepository.getValue();
         // A missing store id falls back to 0, so the store lookup still runs.
         Long storeId = AppPreferences.Companion.getInstance().getLong("store_id", 0L);
         // Store colours arrive through this observer, owned by the presenter, and may land before
         // or after the page that loadPage requests.
-        repository.getStoreLiveData(storeId != null ? storeId : 0L).observe(presenter, new AboutUsPresenter$loadColors$1(presenter));
-        ((AboutUsPresenter) getPresenter()).loadPage();
+        repository.getStoreLiveData(storeId != null ? storeId : 0L).observe(presenter, new LoadColorsObserver(presenter));
+        presenter.loadPage();
     }
 
     private void onNavigationClick(View v) {

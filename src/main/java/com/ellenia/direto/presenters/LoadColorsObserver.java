@@ -7,10 +7,10 @@ import com.ellenia.direto.utils.ColorUtil;
 
 import kotlin.Unit;
 
-public final class AboutUsPresenter$loadColors$1 implements Observer<Store> {
+public final class LoadColorsObserver implements Observer<Store> {
     private final AboutUsPresenter presenter;
 
-    public AboutUsPresenter$loadColors$1(AboutUsPresenter presenter) {
+    public LoadColorsObserver(AboutUsPresenter presenter) {
         this.presenter = presenter;
     }
 
