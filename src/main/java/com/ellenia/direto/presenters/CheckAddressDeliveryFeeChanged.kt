@@ -15,7 +15,7 @@ internal class CheckAddressDeliveryFeeChanged(val presenter: ReviewOrderPresente
      * Both fees are formatted as currency, then placed into the warning text with the previous fee
      * first and the current one second.
      */
-    override fun invoke(p1: Any): Unit = with(p1 as ReviewOrderFragment) {
+    override fun invoke(fragment: Any): Unit = with(fragment as ReviewOrderFragment) {
         val previous = TextHelper.formatCurrency(presenter.app, previousFee)
 
         val current = TextHelper.formatCurrency(presenter.app, currentFee)

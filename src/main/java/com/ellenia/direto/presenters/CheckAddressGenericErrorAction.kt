@@ -7,7 +7,7 @@ internal class CheckAddressGenericErrorAction(val presenter: ReviewOrderPresente
     /**
      * The message text comes from the presenter's app, not the fragment.
      */
-    override fun invoke(p1: Any) = with(p1 as ReviewOrderFragment) {
+    override fun invoke(fragment: Any) = with(fragment as ReviewOrderFragment) {
         showError(presenter.app.getString(R.string.generic_error))
     }
 }

@@ -7,7 +7,7 @@ internal class CheckAddressNetworkErrorAction(val presenter: ReviewOrderPresente
     /**
      * Throws ClassCastException if run on anything other than a ReviewOrderFragment.
      */
-    override fun invoke(p1: Any) = with(p1 as ReviewOrderFragment) {
+    override fun invoke(fragment: Any) = with(fragment as ReviewOrderFragment) {
         showError(presenter.app.getString(R.string.generic_network_error))
     }
 }

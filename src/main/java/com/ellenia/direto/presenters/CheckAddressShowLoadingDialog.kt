@@ -10,7 +10,7 @@ import com.ellenia.musicStore.R
  * this fragment.
  */
 internal object CheckAddressShowLoadingDialog : Function1<Any, Unit> {
-    override fun invoke(p1: Any) = with(p1 as ReviewOrderFragment) {
+    override fun invoke(fragment: Any) = with(fragment as ReviewOrderFragment) {
         loadingDialog = AlertDialog.Builder(requireContext(), R.style.DeliveryAlertDialog)
                 .setTitle(R.string.loading)
                 .setOnDismissListener(LoadingDialogDismissListener(this))

@@ -10,7 +10,7 @@ import com.ellenia.musicStore.R
 internal class FoundLoyaltyResponseAction(val presenter: ReviewOrderPresenter,
                                           val response: UserLoyaltyResponse
 ) : Function1<Any, Unit>{
-    override fun invoke(p1: Any): Unit = with(p1 as ReviewOrderFragment){
+    override fun invoke(fragment: Any): Unit = with(fragment as ReviewOrderFragment){
         // Goes straight to payment when payment is already underway or the popup has been shown
         // before.
         if(presenter.isPaying || presenter.loyaltyDialogShown){

@@ -6,7 +6,7 @@ import com.ellenia.musicStore.R
 internal class LoadDropoffCartErrorAction(val presenter: ReviewOrderPresenter,
                                           val error: Throwable
 ) : Function1<Any, Unit> {
-    override fun invoke(p1: Any) = with(p1 as ReviewOrderFragment){
+    override fun invoke(fragment: Any) = with(fragment as ReviewOrderFragment){
         // The trace is only printed; the user sees a fixed cart-not-found message instead.
         error.printStackTrace()
         showError(presenter.app.getString(R.string.couldnt_find_your_cart))

@@ -4,7 +4,7 @@ import com.ellenia.direto.fragments.ReviewOrderFragment
 import com.ellenia.musicStore.R
 
 internal class OnDropoffCartErrorAction(val presenter: ReviewOrderPresenter): Function1<Any, Unit> {
-    override fun invoke(p1: Any) = with(p1 as ReviewOrderFragment) {
+    override fun invoke(fragment: Any) = with(fragment as ReviewOrderFragment) {
         // Same cart-not-found text as LoadDropoffCartErrorAction, but without printing a trace.
         showError(presenter.app.getString(R.string.couldnt_find_your_cart))
     }

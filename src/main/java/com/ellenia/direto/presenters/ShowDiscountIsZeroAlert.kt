@@ -7,7 +7,7 @@ import com.ellenia.direto.fragments.ReviewOrderFragment
 import com.ellenia.musicStore.R
 
 internal object ShowDiscountIsZeroAlert : Function1<Any, Unit> {
-    override fun invoke(p1: Any): Unit = with(p1 as ReviewOrderFragment){
+    override fun invoke(fragment: Any): Unit = with(fragment as ReviewOrderFragment){
         AlertDialog.Builder(requireActivity(), R.style.DeliveryAlertDialog)
                 .setTitle(R.string.warning)
                 .setMessage(R.string.active_discount_isnt_applied_for_this_order)

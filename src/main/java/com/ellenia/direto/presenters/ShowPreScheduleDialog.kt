@@ -7,7 +7,7 @@ import com.ellenia.direto.fragments.ReviewOrderFragment
 import com.ellenia.musicStore.R
 
 internal object ShowPreScheduleDialog : Function1<Any, Unit> {
-    override fun invoke(p1: Any): Unit = with(p1 as ReviewOrderFragment) {
+    override fun invoke(fragment: Any): Unit = with(fragment as ReviewOrderFragment) {
         AlertDialog.Builder(requireActivity(), R.style.DeliveryAlertDialog)
                 .setMessage(R.string.choose_your_schedule).apply {
             // Inside apply, this is the builder, so the fragment must be passed as this@with.

@@ -7,7 +7,7 @@ import com.ellenia.direto.fragments.ScheduleOrderListener
 import com.ellenia.musicStore.R
 
 internal object ShowScheduleOrOrderNowDialog : Function1<Any, Unit> {
-    override fun invoke(p1: Any): Unit = with(p1 as ReviewOrderFragment) {
+    override fun invoke(fragment: Any): Unit = with(fragment as ReviewOrderFragment) {
         AlertDialog.Builder(requireActivity(), R.style.DeliveryAlertDialog)
                 .setMessage(getString(R.string.schedule_order_question))
                 .setPositiveButton(R.string.order_now, OrderNowListener(this))

@@ -5,7 +5,7 @@ import com.ellenia.direto.fragments.ReviewOrderFragment
 import com.ellenia.musicStore.R
 
 internal object TrackBeginCheckout : (ReviewOrderFragment) -> Unit {
-    override fun invoke(p1: ReviewOrderFragment) = with(p1){
+    override fun invoke(fragment: ReviewOrderFragment) = with(fragment){
         // Either !! throws NullPointerException when analytics or mTotalPrice is unset, and no
         // event is logged then.
         val tracker = analytics!!

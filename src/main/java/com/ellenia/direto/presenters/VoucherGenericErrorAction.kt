@@ -4,7 +4,7 @@ import com.ellenia.direto.fragments.ReviewOrderFragment
 import com.ellenia.musicStore.R
 
 internal class VoucherGenericErrorAction(val outer: OnGotVoucherResponseAction) : Function1<Any, Unit> {
-    override fun invoke(p1: Any) = with(p1 as ReviewOrderFragment){
+    override fun invoke(fragment: Any) = with(fragment as ReviewOrderFragment){
             // Ignores any server message and always shows the generic error text.
             showVoucherError(outer.presenter.app.getString(R.string.generic_error))
     }
