@@ -19,9 +19,9 @@ internal class FlashCategoryRunnable(private val fragment: StoreFragment,
             return
         }
 
-        val mListLayoutManager = fragment.mLayoutManager!!
+        val layoutManager = fragment.mLayoutManager!!
         // A row that is off-screen or not laid out has no view, so nothing flashes.
-        val currentGroupView = mListLayoutManager.findViewByPosition(position) ?: return
+        val currentGroupView = layoutManager.findViewByPosition(position) ?: return
 
         val categoryView = currentGroupView.findViewById<View>(R.id.menu_category_content) ?: return
 

@@ -15,15 +15,15 @@ class ShowMoreInfoDialogFeeSubscriber(private val fragment: StoreFragment, priva
         if (isDeliveryMethod as Boolean) {
             fragment.addressObservable.subscribe(object : OnNextSubscriber() {
                 override fun onNext(address: Any) {
-                    val deliveryFee = address as Address
+                    val currentAddress = address as Address
 
                     val tvDeliveryFee = view.findViewById<TextView>(R.id.delivery_fee)
 
                     val deliveryFeeValue: String
-                    if (deliveryFee.isFree()) {
+                    if (currentAddress.isFree()) {
                         deliveryFeeValue = fragment.getString(R.string.free)
                     } else {
-                        val fee = deliveryFee.deliveryFee
+                        val fee = currentAddress.deliveryFee
 
                         var deliveryFeeText: String? = null
 

@@ -20,25 +20,24 @@ class ShowMoreInfoDialogSubscriber(private val fragment: StoreFragment,
             // Every address this emits rewrites the fee text.
             fragment.addressObservable.subscribe(object : OnNextSubscriber() {
                 override fun onNext(address: Any) {
-                    val deliveryFee = address as Address
+                    val currentAddress = address as Address
 
-                    val deliveryFeeValue: String
-                    deliveryFeeValue = if (deliveryFee.isFree()) {
+                    val deliveryFeeValue = if (currentAddress.isFree()) {
                         fragment.getString(R.string.free)
                     } else {
                         // A fee without a value shows the not-specified text instead of an empty
                         // field.
-                        deliveryFee.deliveryFee?.value?.toCurrency() ?: fragment.getString(R.string.not_specified)
+                        currentAddress.deliveryFee?.value?.toCurrency() ?: fragment.getString(R.string.not_specified)
                     }
 
-                    (view.findViewById<View>(R.id.delivery_fee) as TextView).text = deliveryFeeValue
+                    view.findViewById<TextView>(R.id.delivery_fee).text = deliveryFeeValue
                 }
             })
         } else {
             val feeText = fragment.getString(R.string.starting_at_x,
                     TextHelper.formatPrice(fragment.requireActivity(),
                             fragment.mCheapestDeliveryFee))
-            (view.findViewById<View>(R.id.delivery_fee) as TextView).text = feeText
+            view.findViewById<TextView>(R.id.delivery_fee).text = feeText
         }
     }
 }

@@ -15,11 +15,11 @@ import com.ellenia.direto.model.entity.wrapper.CartWithItems
 import com.ellenia.musicStore.R
 import kotlinx.android.synthetic.main.fragment_store.*
 
-internal class FreeDeliveryProgressUpdate(private val outer: FreeDeliveryProgressTask, val it: CartWithItems?) : (StoreFragment) -> Unit {
+internal class FreeDeliveryProgressUpdate(private val outer: FreeDeliveryProgressTask, val cartWithItems: CartWithItems?) : (StoreFragment) -> Unit {
     // A null cart or a missing subtotal counts as 0.0.
     override fun invoke(fragment: StoreFragment) {
         val minimumOrderValue = outer.minimumOrder
-        val value = it?.cart?.subtotal ?: 0.0
+        val value = cartWithItems?.cart?.subtotal ?: 0.0
         // Example: minimumOrder 50.0 and subtotal 30.0 give remaining 20.0; subtotal 60.0 gives
         // -10.0, which counts as attained.
         val remaining = minimumOrderValue - value

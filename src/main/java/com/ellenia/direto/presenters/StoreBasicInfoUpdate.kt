@@ -1,6 +1,5 @@
 package com.ellenia.direto.presenters
 
-import android.arch.lifecycle.LifecycleOwner
 import android.graphics.Color
 import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.fragments.StoreFragment
@@ -14,7 +13,7 @@ internal class StoreBasicInfoUpdate(private val presenter : StorePresenter, priv
     override fun invoke(fragment: StoreFragment) {
         fragment.mStoreId = store.id
         // Stored as Long under "store_id", and only when the id is non-null.
-        fragment.mStoreId?.let { it1 -> AppPreferences.instance.put("store_id", it1.toLong()) }
+        fragment.mStoreId?.let { id -> AppPreferences.instance.put("store_id", id.toLong()) }
         fragment.mStoreEncodedName = store.encodedName
         // menuAdapter must be non-null here. It is reset before the new store's name, address and
         // colors are written into it.
@@ -30,9 +29,8 @@ internal class StoreBasicInfoUpdate(private val presenter : StorePresenter, priv
                 TextHelper.coalesce(store.address.street, store.address.getShortAddress()),
                 store.isDelivering
         )
-        // The cast throws ClassCastException if the presenter is not a LifecycleOwner.
         presenter.storeRepository.getStoreLiveData(store.id).observe(
-                (presenter as LifecycleOwner),
+                presenter,
                 StoreBasicInfoObserver(this, fragment)
         )
         fragment.mCheapestDeliveryFee = store.cheapestDeliveryFee
