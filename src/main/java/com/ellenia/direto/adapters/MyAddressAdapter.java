@@ -111,7 +111,7 @@ public class MyAddressAdapter extends RecyclerView.Adapter {
     this.notifyItemRangeRemoved(0, previousItemsCount);
     this.items.add(this.headerItem);
     this.items.addAll((List) BlockingObservable.from(Observable.from(addresses)
-                     .flatMap(com.ellenia.direto.adapters.MyAddressAdapter::toAddressObservable)
+                     .flatMap(MyAddressAdapter::toAddressObservable)
                      .toList())
                      .singleOrDefault(new ArrayList<>()));
     // The header plus one row per address, e.g. 3 addresses give 4 items starting at position 0.

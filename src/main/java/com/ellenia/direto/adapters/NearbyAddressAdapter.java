@@ -71,7 +71,7 @@ public class NearbyAddressAdapter extends RecyclerView.Adapter {
     // The header always comes first, and the same instance is reused across calls.
     this.items.add(this.headerItem);
     this.items.addAll((List) BlockingObservable.from(Observable.from(addresses)
-                          .map(NearbyAddressAdapter.NearbyAddress::new)
+                          .map(NearbyAddress::new)
                           .toList())
                           .singleOrDefault(new ArrayList<>()));
     // The header plus one NearbyAddress per address, e.g. 2 addresses give 3 items starting at

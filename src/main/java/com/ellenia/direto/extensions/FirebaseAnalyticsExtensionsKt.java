@@ -20,8 +20,6 @@ public final class FirebaseAnalyticsExtensionsKt {
 
     public static final void logSelectContent(FirebaseAnalytics firebaseAnalytics, String category, String action) {
         String token = AppPreferences.Companion.getInstance().getString("token", "");
-        // The action is prefixed with its category, e.g. "menu" and "open" give "menu__open".
-        String action2 = category + "__" + action;
         // The user id is set only when a non-empty token is stored; otherwise any id set earlier
         // stays in place.
         if (token.length() > 0 && firebaseAnalytics != null) {
@@ -29,7 +27,8 @@ public final class FirebaseAnalyticsExtensionsKt {
         }
         Bundle params = new Bundle();
         params.putString("category", category);
-        params.putString("action", action2);
+        // The action is prefixed with its category, e.g. "menu" and "open" give "menu__open".
+        params.putString("action", category + "__" + action);
         params.putString("label", "com.ellenia.musicStore");
         // Value is 1 for a logged-in user and 0 otherwise.
         params.putLong("value", UserRepository.Companion.isLoggedIn() ? 1 : 0);

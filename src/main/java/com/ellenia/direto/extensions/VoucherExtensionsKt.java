@@ -12,20 +12,18 @@ public final class VoucherExtensionsKt {
      * Value-text vouchers take priority, then percentage, then currency amount.
      */
     public static final String describeVoucher(Voucher voucher, Context context) {
-        String string;
         if (voucher.isValueText()) {
-            string = context.getString(R.string.voucher_description_for_sentences_value_text, voucher.valueText);
+            return context.getString(R.string.voucher_description_for_sentences_value_text, voucher.valueText);
         } else {
             if (voucher.isPercentage()) {
                 Double value = voucher.value;
                 // The percentage is truncated to a whole number, so 12.9 gives "12%"; a null value
                 // appends "null" before the sign.
-                string = context.getString(R.string.voucher_description_for_sentences, new StringBuilder().append(value != null ? Integer.valueOf((int) value.doubleValue()) : null).append("%").toString());
+                return context.getString(R.string.voucher_description_for_sentences, (value != null ? (int) value.doubleValue() : null) + "%");
             } else {
                 // Currency symbol and format follow the device's default locale.
-                string = context.getString(R.string.voucher_description_for_sentences, NumberFormat.getCurrencyInstance().format(voucher.value));
+                return context.getString(R.string.voucher_description_for_sentences, NumberFormat.getCurrencyInstance().format(voucher.value));
             }
         }
-        return string;
     }
 }

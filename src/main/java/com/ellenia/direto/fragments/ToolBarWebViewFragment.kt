@@ -45,7 +45,7 @@ open class ToolBarWebViewFragment : GenericWebViewFragment(), NavigationTabInter
      * A BehaviorSubject replays its latest value to new subscribers. whenInitialized therefore
      * runs its function at once if initViews already signalled, or on the next signal otherwise.
      */
-    private val initUISubject: BehaviorSubject<kotlin.Unit> by lazy { BehaviorSubject.create<kotlin.Unit>() }
+    private val initUISubject: BehaviorSubject<Unit> by lazy { BehaviorSubject.create<Unit>() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         DeliveryApplication.getInstance()
@@ -132,11 +132,11 @@ open class ToolBarWebViewFragment : GenericWebViewFragment(), NavigationTabInter
     /**
      * Runs the given function when the UI initialization is signalled
      */
-    private fun whenInitialized(function: () -> kotlin.Unit) {
+    private fun whenInitialized(function: () -> Unit) {
         // Each call adds a subscriber that stays attached, so every later onNext reruns earlier
         // functions too.
-        initUISubject.subscribe(object : Subscriber<kotlin.Unit>() {
-            override fun onNext(t: kotlin.Unit?) {
+        initUISubject.subscribe(object : Subscriber<Unit>() {
+            override fun onNext(t: Unit?) {
                 function()
             }
 

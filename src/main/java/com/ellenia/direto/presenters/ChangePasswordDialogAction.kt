@@ -17,7 +17,7 @@ internal class ChangePasswordDialogAction(val presenter: ProfilePresenter) : (Pr
         if (activity != null) {
             val dialogView = activity.layoutInflater.inflate(R.layout.dialog_change_password, null, false)
 
-            val dialog = AlertDialog.Builder(fragment.activity!!, R.style.DeliveryAlertDialog)
+            val dialog = AlertDialog.Builder(activity, R.style.DeliveryAlertDialog)
                     .setView(dialogView)
                     .setPositiveButton(R.string.ok, ChangePasswordOkListener.instance)
                     .setNegativeButton(R.string.cancel, ChangePasswordCancelListener.instance)

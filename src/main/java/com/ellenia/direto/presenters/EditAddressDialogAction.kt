@@ -18,7 +18,7 @@ internal class EditAddressDialogAction(val presenter: ProfilePresenter, val addr
         if (activity != null) {
             val dialogView = activity.layoutInflater.inflate(R.layout.dialog_edit_address_name, null, false)
 
-            val dialog = AlertDialog.Builder(fragment.activity!!, R.style.DeliveryAlertDialog)
+            val dialog = AlertDialog.Builder(activity, R.style.DeliveryAlertDialog)
                     .setView(dialogView)
                     .setPositiveButton(R.string.ok, EditAddressOkListener.instance)
                     .setNegativeButton(R.string.cancel, EditAddressCancelListener.instance)
