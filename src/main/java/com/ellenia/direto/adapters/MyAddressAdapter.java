@@ -38,7 +38,7 @@ public class MyAddressAdapter extends RecyclerView.Adapter {
   /**
    * Copies title and subtitle out of the model and also keeps the model itself in address.
    */
-  private static Observable toAddressObservable(final Address model) {
+  private static Observable<MyAddress> toAddressObservable(final Address model) {
     final MyAddress address = new MyAddress();
     address.title = model.getTitle();
     address.subtitle = model.subtitle;
@@ -110,7 +110,7 @@ public class MyAddressAdapter extends RecyclerView.Adapter {
     this.items.clear();
     this.notifyItemRangeRemoved(0, previousItemsCount);
     this.items.add(this.headerItem);
-    this.items.addAll((List) BlockingObservable.from(Observable.from(addresses)
+    this.items.addAll(BlockingObservable.from(Observable.from(addresses)
                      .flatMap(MyAddressAdapter::toAddressObservable)
                      .toList())
                      .singleOrDefault(new ArrayList<>()));

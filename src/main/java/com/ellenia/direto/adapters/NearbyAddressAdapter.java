@@ -70,7 +70,7 @@ public class NearbyAddressAdapter extends RecyclerView.Adapter {
     this.notifyItemRangeRemoved(0, previousItemsCount);
     // The header always comes first, and the same instance is reused across calls.
     this.items.add(this.headerItem);
-    this.items.addAll((List) BlockingObservable.from(Observable.from(addresses)
+    this.items.addAll(BlockingObservable.from(Observable.from(addresses)
                           .map(NearbyAddress::new)
                           .toList())
                           .singleOrDefault(new ArrayList<>()));

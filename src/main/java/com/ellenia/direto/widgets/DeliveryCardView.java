@@ -34,8 +34,7 @@ public class DeliveryCardView extends CardView {
 
 		// The parent must supply MarginLayoutParams; any other type makes this cast throw
 		// ClassCastException.
-		MarginLayoutParams params = MarginLayoutParams.class
-				.cast(getLayoutParams());
+		MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
 
 		params.leftMargin = getContext().getResources()
 				.getDimensionPixelOffset(R.dimen.card_margin_horizontal);
